@@ -242,8 +242,8 @@ public class WP_Frame_List3  extends Fragment{
 		if(!valueop.equals("")&&!valueop.equals(null)){
 			String[] midstr = valueop.split(",");
 			if(midstr.length>1){
-				bannerid = midstr[1];
-				appid = midstr[0];
+				banneridop = midstr[1];
+				appidop = midstr[0];
 			}
 		}    
 

@@ -171,10 +171,10 @@ public class Web_Content extends Activity {
         });
         webtitle.setText(name);
         initwidget();
-        HtmlThreadStart();
-        // The handler field is assigned here, after the loader thread has been started, and that
-        // thread sends its result message through it.
+        // The handler must exist before HtmlThreadStart, because the loader thread sends its
+        // result message through it.
         handler = getHtmlHandler();
+        HtmlThreadStart();
         initLikeThread();
 
     }

@@ -37,7 +37,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.qq.e.ads.banner.ADSize;
 import com.qq.e.ads.banner.BannerADListener;
 import com.qq.e.ads.banner.BannerView;
-import com.sohu.cyan.android.sdk.activity.CyanCommentActivity;
 import com.sohu.cyan.android.sdk.api.CallBack;
 import com.sohu.cyan.android.sdk.api.Config;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
@@ -289,9 +288,11 @@ public class Funtion_Comment_list extends Activity {
 
 				Intent intent = new Intent();
 				intent.putExtra("key", time + "" + content + "");
-				intent.putExtra("topicSourceId", time + "" + content + "");
-				intent.putExtra("topicTitle", name);
-				intent.setClass(Funtion_Comment_list.this, CyanCommentActivity.class);
+				intent.putExtra("name", name);
+				intent.putExtra("content", content);
+				intent.putExtra("image", passport);
+				intent.putExtra("nameimage", nameurl);
+				intent.setClass(Funtion_Comment_list.this, Funtion_Comment_Content_list.class);
 				startActivity(intent);
 			}
 

@@ -1,0 +1,30 @@
+CREATE TABLE login_user (name TEXT, uid TEXT, url TEXT);
+INSERT INTO login_user (name, uid, url) VALUES ('', '', '');
+
+CREATE TABLE all_table (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, tag TEXT, nameurl TEXT);
+INSERT INTO all_table (name, tag, nameurl) VALUES ('新手入门攻略', 'cz', 'http://www.example.com/wq/cz1.html');
+INSERT INTO all_table (name, tag, nameurl) VALUES ('高手进阶攻略', 'cz', 'http://www.example.com/wq/cz2.html');
+INSERT INTO all_table (name, tag, nameurl) VALUES ('史上第1关', '史上1', 'http://www.example.com/wq/s1.html');
+INSERT INTO all_table (name, tag, nameurl) VALUES ('史上第2关', '史上2', 'http://www.example.com/wq/s2.html');
+INSERT INTO all_table (name, tag, nameurl) VALUES ('史上第3关', '史上3', 'http://www.example.com/wq/s3.html');
+INSERT INTO all_table (name, tag, nameurl) VALUES ('史上第4关', '史上4', 'http://www.example.com/wq/s4.html');
+INSERT INTO all_table (name, tag, nameurl) VALUES ('史上第5关', '史上5', 'http://www.example.com/wq/s5.html');
+INSERT INTO all_table (name, tag, nameurl) VALUES ('史上第6关', '史上6', 'http://www.example.com/wq/s6.html');
+INSERT INTO all_table (name, tag, nameurl) VALUES ('史上第7关', '史上7', 'http://www.example.com/wq/s7.html');
+INSERT INTO all_table (name, tag, nameurl) VALUES ('史上第8关', '史上8', 'http://www.example.com/wq/s8.html');
+INSERT INTO all_table (name, tag, nameurl) VALUES ('史上第9关', '史上9', 'http://www.example.com/wq/s9.html');
+INSERT INTO all_table (name, tag, nameurl) VALUES ('每日资讯', '1', 'http://www.example.com/wq/n1.html');
+INSERT INTO all_table (name, tag, nameurl) VALUES ('版本更新说明', '2', 'http://www.example.com/wq/a1.html');
+INSERT INTO all_table (name, tag, nameurl) VALUES ('决赛圈有点悬', '2', 'http://www.example.com/wq/a2.html');
+INSERT INTO all_table (name, tag, nameurl) VALUES ('这把枪还可以', '2', 'http://www.example.com/wq/a3.html');
+INSERT INTO all_table (name, tag, nameurl) VALUES ('落地又挂了', '2', 'http://www.example.com/wq/a4.html');
+INSERT INTO all_table (name, tag, nameurl) VALUES ('我kao神操作', '2', 'http://www.example.com/wq/a5.html');
+INSERT INTO all_table (name, tag, nameurl) VALUES ('精彩视频合集', '3', 'http://www.example.com/wq/v1.html');
+INSERT INTO all_table (name, tag, nameurl) VALUES ('专题大全', 'cz2', 'http://www.example.com/wq/z1.html');
+
+CREATE TABLE qz (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, imgname TEXT, type TEXT, wl TEXT, sc TEXT, ss TEXT, dy TEXT, dj TEXT, jq TEXT, wfdy TEXT, fdy1 TEXT, fdy2 TEXT, fdy3 TEXT, wtk TEXT, tk1 TEXT, tk2 TEXT, tk3 TEXT, imgurl TEXT);
+INSERT INTO qz (name, imgname, type, wl, sc, ss, dy, dj, jq, wfdy, fdy1, fdy2, fdy3, wtk, tk1, tk2, tk3, imgurl) VALUES ('AWM', 'awm', '狙击枪', '105', '1000', '15', '5', '.300', '4x', '5', '7', '9', '10', '2400', '2100', '1800', '1600', 'http://www.example.com/wq/awm.jpg');
+INSERT INTO qz (name, imgname, type, wl, sc, ss, dy, dj, jq, wfdy, fdy1, fdy2, fdy3, wtk, tk1, tk2, tk3, imgurl) VALUES ('M4A1', 'm4a1', '步枪', '41', '500', '80', '30', '5.56mm', '2x', '30', '40', '40', '40', '500', '450', '400', '350', 'http://www.example.com/wq/m4a1.jpg');
+INSERT INTO qz (name, imgname, type, wl, sc, ss, dy, dj, jq, wfdy, fdy1, fdy2, fdy3, wtk, tk1, tk2, tk3, imgurl) VALUES ('P92', 'p92', '手枪', '35', '100', '60', '15', '9mm', '1x', '15', '20', '20', '20', '300', '280', '260', '240', 'http://www.example.com/wq/p92.jpg');
+INSERT INTO qz (name, imgname, type, wl, sc, ss, dy, dj, jq, wfdy, fdy1, fdy2, fdy3, wtk, tk1, tk2, tk3, imgurl) VALUES ('S686', 's686', '霰弹枪', '216', '30', '30', '2', '12', '1x', '2', '2', '2', '2', '900', '850', '800', '750', 'http://www.example.com/wq/s686.jpg');
+INSERT INTO qz (name, imgname, type, wl, sc, ss, dy, dj, jq, wfdy, fdy1, fdy2, fdy3, wtk, tk1, tk2, tk3, imgurl) VALUES ('UMP9', 'ump9', '冲锋枪', '35', '200', '90', '30', '9mm', '1x', '30', '35', '35', '35', '400', '380', '360', '340', 'http://www.example.com/wq/ump9.jpg');

@@ -1,0 +1,7 @@
+package com.telriro.adapter;
+
+/**
+ * Only declared as the type of fields that nothing uses.
+ */
+public class gridviewPicAdapter {
+}
