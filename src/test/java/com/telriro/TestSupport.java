@@ -7,15 +7,32 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 /** Shared by the tests: a local page server and a wait that runs the main looper. */
 public final class TestSupport {
 
+	private static File externalStorage;
+
 	private TestSupport() {
+	}
+
+	/**
+	 * Keeps external storage in one folder for all tests: FileProvider caches its roots for the
+	 * life of the process, as a device's storage folder would stay.
+	 */
+	public static void keepExternalStorage() throws IOException {
+		if (externalStorage == null) {
+			externalStorage = Files.createTempDirectory("external").toFile();
+		}
+		ShadowEnvironment.setExternalStorageDirectory(externalStorage.toPath());
 	}
 
 	/** Serves body at path on 127.0.0.1 (any other path answers 404) and returns its url. */

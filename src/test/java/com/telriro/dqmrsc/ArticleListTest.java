@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -69,7 +70,7 @@ public class ArticleListTest {
 		assertEquals("1", Constants.APPID);
 		assertEquals(update_app.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(((android.view.ViewGroup) activity.findViewById(R.id.bannerContainer))
+		assertTrue(((ViewGroup) activity.findViewById(R.id.bannerContainer))
 				.getChildAt(0) instanceof BannerView);
 		assertEquals(2, grid(activity).getCount());
 		assertEquals("cz", row(activity, 0).get("tag"));

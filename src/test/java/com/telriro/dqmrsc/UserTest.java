@@ -1,6 +1,7 @@
 package com.telriro.dqmrsc;
 
 import static com.telriro.TestSupport.await;
+import static com.telriro.TestSupport.keepExternalStorage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import com.sohu.cyan.android.sdk.activity.RepliesActivity;
 import com.sohu.cyan.android.sdk.entity.Comment;
 import com.xmz.wq.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,11 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
+
+	@Before
+	public void setUp() throws Exception {
+		keepExternalStorage();
+	}
 
 	public static void setLogin(String name, String uid, String url) {
 		DBManager db = new DBManager(RuntimeEnvironment.getApplication());

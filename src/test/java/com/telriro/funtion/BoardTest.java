@@ -3,6 +3,7 @@ package com.telriro.funtion;
 import static com.telriro.TestSupport.await;
 import static com.telriro.dqmrsc.UserTest.setLogin;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,10 +24,12 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
+import com.sohu.cyan.android.sdk.entity.Comment;
 import com.sohu.cyan.android.sdk.exception.CyanException;
 import com.sohu.cyan.android.sdk.http.CyanRequestListener;
 import com.sohu.cyan.android.sdk.http.response.SubmitResp;
 import com.sohu.cyan.android.sdk.http.response.TopicLoadResp;
+import com.telriro.adapter.Constants;
 import com.telriro.picdis.ImagePagerActivity;
 import com.xmz.wq.R;
 
@@ -132,7 +135,7 @@ public class BoardTest {
 		final int before = list.getAdapter().getCount();
 
 		board.findViewById(R.id.pic2).performClick();
-		assertEquals(null, shadowOf(board).getNextStartedActivity());
+		assertNull(shadowOf(board).getNextStartedActivity());
 		((EditText) board.findViewById(R.id.edit)).setText("第一张图");
 		board.findViewById(R.id.send).performClick();
 		board.findViewById(R.id.refresh).performClick();
@@ -181,7 +184,7 @@ public class BoardTest {
 		((EditText) post.findViewById(R.id.edit)).setText("好图");
 		post.findViewById(R.id.send).performClick();
 		await(() -> list.getAdapter().getCount() == 1 + 30
-				&& ((com.sohu.cyan.android.sdk.entity.Comment) list.getAdapter().getItem(1)).content.equals("好图"));
+				&& ((Comment) list.getAdapter().getItem(1)).content.equals("好图"));
 
 		list.setSelection(list.getCount() - 1);
 		shadowOf(post.getMainLooper()).idle();
@@ -195,7 +198,7 @@ public class BoardTest {
 		update.findViewById(R.id.update).performClick();
 		Intent download = shadowOf(update).getNextStartedActivity();
 		assertEquals(DLoad_Game.class.getName(), download.getComponent().getClassName());
-		assertEquals(com.telriro.adapter.Constants.APP_DOWNLOAD, download.getStringExtra("url"));
+		assertEquals(Constants.APP_DOWNLOAD, download.getStringExtra("url"));
 		update = Robolectric.buildActivity(update_app.class).setup().get();
 		update.findViewById(R.id.close).performClick();
 		assertTrue(update.isFinishing());

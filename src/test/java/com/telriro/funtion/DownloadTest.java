@@ -1,6 +1,7 @@
 package com.telriro.funtion;
 
 import static com.telriro.TestSupport.await;
+import static com.telriro.TestSupport.keepExternalStorage;
 import static com.telriro.TestSupport.serve;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.xmz.wq.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,11 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
+
+	@Before
+	public void setUp() throws Exception {
+		keepExternalStorage();
+	}
 
 	private static DLoad_Game download(String url) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DLoad_Game.class).putExtra("url", url);
