@@ -73,6 +73,16 @@ public class ArticlePageTest {
 	}
 
 	@Test
+	public void webContentWithoutAUrlFailsFastIntoItsHandler() throws Exception {
+		// The loader fails at once here, so it must find the handler already set.
+		for (int i = 0; i < 10; i++) {
+			ShadowToast.reset();
+			Robolectric.buildActivity(Web_Content.class).setup();
+			await(() -> "网络被堵啦，或页面已经不存在".equals(ShadowToast.getTextOfLatestToast()));
+		}
+	}
+
+	@Test
 	public void webContentNewUsesTheArticleBoxFallbacksAndItsRemovals() throws Exception {
 		String page = "<html><body><div class='article_box'><h1>标题</h1><p>正文内容</p>"
 				+ "<img src='//img.18183.com/a.jpg'><div class='other'>相关</div>"
