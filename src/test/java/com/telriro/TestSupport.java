@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Shared by the tests: a local page server and a wait that runs the main looper. */
@@ -54,7 +55,10 @@ public final class TestSupport {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + path;
 	}
 
-	/** Runs the main looper until the condition holds, for 15 seconds at most. */
+	/**
+	 * Runs the main looper until the condition holds, for 15 seconds at most; its clock moves on
+	 * with the waits, so delayed posts run as on a device.
+	 */
 	public static void await(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (System.currentTimeMillis() < end) {
@@ -63,6 +67,7 @@ public final class TestSupport {
 				return;
 			}
 			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 		fail("condition not met in time");
 	}

@@ -161,7 +161,7 @@ public class UserTest {
 
 		shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
 		await(() -> "后台更新成功~".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(login("url").startsWith("file:"));
+		assertTrue(login("url").startsWith("http://127.0.0.1:"));
 	}
 
 	@Test

@@ -13,12 +13,16 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,8 +44,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoardTest {
@@ -87,7 +93,7 @@ public class BoardTest {
 	public void setUp() throws Exception {
 		setLogin("画家", "51", "");
 		File picture = File.createTempFile("pic", ".png");
-		new FileOutputStream(picture).close();
+		ImageIO.write(new BufferedImage(6, 5, BufferedImage.TYPE_INT_RGB), "png", picture);
 		Gallery.picked = picture.getPath();
 		Robolectric.setupContentProvider(Gallery.class, "media");
 	}
@@ -153,7 +159,12 @@ public class BoardTest {
 		assertEquals(Funtion_Comment_Content_list.class.getName(), post.getComponent().getClassName());
 		assertEquals("第一张图", post.getStringExtra("content"));
 		assertEquals("画家", post.getStringExtra("name"));
-		assertTrue(post.getStringExtra("image").startsWith("file:"));
+		assertTrue(post.getStringExtra("image").startsWith("http://127.0.0.1:"));
+		await(() -> {
+			Drawable shown = ((ImageView) list.getChildAt(0).findViewById(R.id.image)).getDrawable();
+			Bitmap bitmap = shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap() : null;
+			return bitmap != null && bitmap.getWidth() == 6 && bitmap.getHeight() == 5;
+		});
 		list.getAdapter().getView(0, null, list).findViewById(R.id.image).performClick();
 		assertEquals(ImagePagerActivity.class.getName(),
 				shadowOf(board).getNextStartedActivity().getComponent().getClassName());

@@ -1,11 +1,11 @@
 // Stand-in for the comment service SDK (not the vendor's code): a small in-process comment
 // server. Topics and comments live in memory for the life of the process, every answer is read
-// from them, and listeners are called on the main thread.
+// from them, and listeners are called on the main thread. Uploads are kept in files and served
+// over http from 127.0.0.1 (UploadServer).
 package com.sohu.cyan.android.sdk.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -144,7 +144,7 @@ public class CyanSdk {
 		succeed(listener, resp);
 	}
 
-	/** Keeps a copy of the file and answers a url for it. */
+	/** Keeps a copy of the file and answers the url that UploadServer serves it at. */
 	public void attachUpload(File file, CyanRequestListener<AttachementResp> listener)
 			throws CyanException {
 		if (file == null || !file.isFile()) {
@@ -154,7 +154,7 @@ public class CyanSdk {
 		try {
 			File kept = File.createTempFile("cyan", "-" + file.getName());
 			Files.copy(file.toPath(), kept.toPath(), StandardCopyOption.REPLACE_EXISTING);
-			resp.url = Uri.fromFile(kept).toString();
+			resp.url = UploadServer.serve(kept);
 		} catch (IOException e) {
 			fail(listener, new CyanException(e.getMessage()));
 			return;
