@@ -1,6 +1,7 @@
 // Stand-in for the comment service's upload host (not the vendor's code): serves the files that
-// CyanSdk.attachUpload keeps over plain http on 127.0.0.1, on any free port, from a daemon thread
-// started on the first upload. A GET of a kept file answers its bytes, anything else 404.
+// CyanSdk.attachUpload keeps over plain http on 127.0.0.1, on any free port, one request at a
+// time on a daemon thread started on the first upload. A GET of a kept file answers its bytes,
+// anything else 404.
 package com.sohu.cyan.android.sdk.api;
 
 import android.net.Uri;
@@ -15,14 +16,14 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 class UploadServer {
 
 	private static ServerSocket server;
 	/** Url path to the kept file. */
-	private static final Map<String, File> files = new HashMap<String, File>();
+	private static final Map<String, File> files = new ConcurrentHashMap<String, File>();
 
 	/** Serves the kept file from now on and answers its url. */
 	static synchronized String serve(File kept) throws IOException {
@@ -30,16 +31,11 @@ class UploadServer {
 			server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
 			Thread accept = new Thread(new Runnable() {
 				public void run() {
-					while (true) {
-						try {
-							final Socket socket = server.accept();
-							new Thread(new Runnable() {
-								public void run() {
-									answer(socket);
-								}
-							}).start();
+					while (!server.isClosed()) {
+						try (Socket socket = server.accept()) {
+							answer(socket);
 						} catch (IOException e) {
-							return;
+							// the client went away
 						}
 					}
 				}
@@ -52,35 +48,21 @@ class UploadServer {
 		return "http://127.0.0.1:" + server.getLocalPort() + path;
 	}
 
-	private static void answer(Socket socket) {
-		try {
-			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(),
-					StandardCharsets.ISO_8859_1));
-			String[] request = String.valueOf(in.readLine()).split(" ");
-			for (String line = in.readLine(); line != null && !line.equals(""); line = in.readLine()) {
-				// headers are not needed
-			}
-			File file;
-			synchronized (UploadServer.class) {
-				file = request.length > 1 && request[0].equals("GET") ? files.get(request[1]) : null;
-			}
-			byte[] body = file != null && file.isFile() ? Files.readAllBytes(file.toPath()) : null;
-			OutputStream out = socket.getOutputStream();
-			out.write(((body != null ? "HTTP/1.1 200 OK" : "HTTP/1.1 404 Not Found")
-					+ "\r\nContent-Length: " + (body != null ? body.length : 0)
-					+ "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-			if (body != null) {
-				out.write(body);
-			}
-			out.flush();
-		} catch (IOException e) {
-			// the client went away
-		} finally {
-			try {
-				socket.close();
-			} catch (IOException e) {
-				// already closed
-			}
+	private static void answer(Socket socket) throws IOException {
+		BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(),
+				StandardCharsets.ISO_8859_1));
+		String[] request = String.valueOf(in.readLine()).split(" ");
+		for (String line = in.readLine(); line != null && !line.equals(""); line = in.readLine()) {
+			// headers are not needed
+		}
+		File file = request.length > 1 && request[0].equals("GET") ? files.get(request[1]) : null;
+		byte[] body = file != null && file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+		OutputStream out = socket.getOutputStream();
+		out.write(((body != null ? "HTTP/1.1 200 OK" : "HTTP/1.1 404 Not Found")
+				+ "\r\nContent-Length: " + (body != null ? body.length : 0)
+				+ "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+		if (body != null) {
+			out.write(body);
 		}
 	}
 }
