@@ -3,20 +3,16 @@ package com.telriro.dqmrsc;
 import android.app.Activity;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.telriro.adapter.Constants;
 import com.telriro.adapter.CycommentAdapterNew;
 import com.telriro.adapter.DBManager;
-import com.sohu.cyan.android.sdk.api.CallBack;
-import com.sohu.cyan.android.sdk.api.Config;
+import com.telriro.funtion.LoginActivity;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
-import com.sohu.cyan.android.sdk.entity.AccountInfo;
 import com.sohu.cyan.android.sdk.entity.Comment;
 import com.sohu.cyan.android.sdk.exception.CyanException;
 import com.sohu.cyan.android.sdk.http.CyanRequestListener;
@@ -53,29 +49,11 @@ public class Cy_Activity_commentList extends Activity {
 		dbHelper.openDatabase();
 		Cursor cursor = dbHelper.getDatabase().rawQuery("select * from login_user", null);
 		cursor.moveToNext();
-		AccountInfo accountInfo = new AccountInfo();
-		accountInfo.isv_refer_id = cursor.getString(cursor.getColumnIndex("uid"));
-		accountInfo.nickname = cursor.getString(cursor.getColumnIndex("name"));
-		accountInfo.img_url = cursor.getString(cursor.getColumnIndex("url"));
+		LoginActivity.signIn(this, cursor.getString(cursor.getColumnIndex("uid")),
+				cursor.getString(cursor.getColumnIndex("name")),
+				cursor.getString(cursor.getColumnIndex("url")));
 		dbHelper.closeDatabase();
-		try {
-			CyanSdk.register(this, Constants.CY_APPID, Constants.CY_KEY, Constants.CY_URL,
-					new Config());
-		} catch (CyanException e) {
-			e.printStackTrace();
-		}
 		sdk = CyanSdk.getInstance(this);
-		sdk.setAccountInfo(accountInfo, new CallBack() {
-			@Override
-			public void success() {
-				Log.i("login", "success");
-			}
-
-			@Override
-			public void error(CyanException e) {
-				Log.i("loginerror", e.error_msg);
-			}
-		});
 
 		adapter = new CycommentAdapterNew(this, new ArrayList<Comment>());
 		ListView listview = (ListView) findViewById(R.id.cylist);

@@ -1,6 +1,7 @@
 package com.telriro.funtion;
 
 import android.app.Activity;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
@@ -58,8 +59,14 @@ public class LoginActivity extends Activity {
 		dbHelper.getDatabase().execSQL("UPDATE login_user SET name = ?, uid = ?",
 				new Object[] { name, uid });
 		dbHelper.closeDatabase();
+		signIn(this, uid, name, url);
+		finish();
+	}
+
+	/** Sets the comment service's account to the login_user row's uid, name and avatar url. */
+	public static void signIn(Context context, String uid, String name, String url) {
 		try {
-			CyanSdk.register(this, Constants.CY_APPID, Constants.CY_KEY, Constants.CY_URL,
+			CyanSdk.register(context, Constants.CY_APPID, Constants.CY_KEY, Constants.CY_URL,
 					new Config());
 		} catch (CyanException e) {
 			e.printStackTrace();
@@ -68,7 +75,7 @@ public class LoginActivity extends Activity {
 		accountInfo.isv_refer_id = uid;
 		accountInfo.nickname = name;
 		accountInfo.img_url = url;
-		CyanSdk.getInstance(this).setAccountInfo(accountInfo, new CallBack() {
+		CyanSdk.getInstance(context).setAccountInfo(accountInfo, new CallBack() {
 			@Override
 			public void success() {
 				Log.i("login", "success");
@@ -79,6 +86,5 @@ public class LoginActivity extends Activity {
 				Log.i("loginerror", e.error_msg);
 			}
 		});
-		finish();
 	}
 }
