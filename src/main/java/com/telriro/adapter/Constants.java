@@ -102,8 +102,10 @@ public class Constants {
 		Boolean check = true;
 		try {
 			Properties prop = new Properties();
-			prop.load(new FileInputStream(new File(Environment
-					.getRootDirectory(), "build.prop")));
+			FileInputStream in = new FileInputStream(new File(Environment
+					.getRootDirectory(), "build.prop"));
+			prop.load(in);
+			in.close();
 
 			// Any one of the three MIUI keys is enough. The null default means only a missing key
 			// fails the test, so a key present with an empty value still counts as MIUI.

@@ -83,6 +83,7 @@ public class CycommentAdapter extends BaseAdapter {
 		username = cursor.getString(cursor.getColumnIndex("name"));
 		userid = cursor.getString(cursor.getColumnIndex("uid"));
 		userimgurl = cursor.getString(cursor.getColumnIndex("url"));
+		cursor.close();
 		dbHelper.closeDatabase();
 	}
 
@@ -155,7 +156,9 @@ public class CycommentAdapter extends BaseAdapter {
 			dbHelper.openDatabase();
 			String sql = "select * from login_user";
 			cursor1 = dbHelper.getDatabase().rawQuery(sql, null);
-			imgUrl = cursor.getString(cursor.getColumnIndex("url"));
+			cursor1.moveToNext();
+			imgUrl = cursor1.getString(cursor1.getColumnIndex("url"));
+			cursor1.close();
 			Log.i("imgurl---", imgUrl + "");
 			dbHelper.closeDatabase();
 		} else {
@@ -164,8 +167,10 @@ public class CycommentAdapter extends BaseAdapter {
 		}
 		holder.content.setText(Html.fromHtml(data.get(position).content
 				.toString())); // 评论内容
-		imgUrl = imgUrl.replace("0d077ef9e74d8.cdn.sohucs.com",
-				"img.itc.cn/comment");
+		if (imgUrl != null) {
+			imgUrl = imgUrl.replace("0d077ef9e74d8.cdn.sohucs.com",
+					"img.itc.cn/comment");
+		}
 		// contenturl stays null when the comment has no first attachment, and the image view is
 		// then hidden.
 		String contenturl = null;
@@ -177,7 +182,7 @@ public class CycommentAdapter extends BaseAdapter {
 
 			if (matcher1.matches()) {
 				backUrl = contenturl + "_c120";
-			} else if (matcher2.matches()) {
+			} else if (matcher2.matches() && contenturl.contains("sohucs.com")) {
 				String[] strarray = contenturl.split("sohucs\\.com");
 
 				backUrl = "http://comment.bjcnc.img.sohucs.com/c_fill,w_75,h_75,a_auto"

@@ -80,6 +80,7 @@ public class CycommentAdapterNew extends BaseAdapter {
 		username = cursor.getString(cursor.getColumnIndex("name"));
 		userid = cursor.getString(cursor.getColumnIndex("uid"));
 		userimgurl = cursor.getString(cursor.getColumnIndex("url"));
+		cursor.close();
 		dbHelper.closeDatabase();
 	}
 
@@ -148,7 +149,9 @@ public class CycommentAdapterNew extends BaseAdapter {
 			dbHelper.openDatabase();
 			String sql = "select * from login_user";
 			cursor1 = dbHelper.getDatabase().rawQuery(sql, null);
-			imgUrl = cursor.getString(cursor.getColumnIndex("url"));
+			cursor1.moveToNext();
+			imgUrl = cursor1.getString(cursor1.getColumnIndex("url"));
+			cursor1.close();
 			Log.i("imgurl---in", imgUrl + "");
 			dbHelper.closeDatabase();
 		}
@@ -173,8 +176,10 @@ public class CycommentAdapterNew extends BaseAdapter {
 		}
 		
 		// Moves avatars from the Sohu CDN host to img.itc.cn/comment.
-		imgUrl = imgUrl.replace("0d077ef9e74d8.cdn.sohucs.com",
-				"img.itc.cn/comment");
+		if (imgUrl != null) {
+			imgUrl = imgUrl.replace("0d077ef9e74d8.cdn.sohucs.com",
+					"img.itc.cn/comment");
+		}
 		// Stays null unless the comment has a first attachment, and the image view is hidden in
 		// that case.
 		String contenturl = null;
@@ -184,11 +189,12 @@ public class CycommentAdapterNew extends BaseAdapter {
 			Matcher matcher1 = pattern1.matcher(contenturl);
 			Matcher matcher2 = pattern2.matcher(contenturl);
 
-			// img.itc.cn URLs get the _c120 suffix. Other matching URLs are rebuilt on the 75x75
-			// sohucs thumbnail path from the part after "sohucs.com".
+			// img.itc.cn URLs get the _c120 suffix. Other matching URLs on sohucs.com are rebuilt on
+			// the 75x75 sohucs thumbnail path from the part after "sohucs.com"; the rest are
+			// shown as they are.
 			if (matcher1.matches()) {
 				backUrl = contenturl + "_c120";
-			} else if (matcher2.matches()) {
+			} else if (matcher2.matches() && contenturl.contains("sohucs.com")) {
 				String[] strarray = contenturl.split("sohucs\\.com");
 
 				backUrl = "http://comment.bjcnc.img.sohucs.com/c_fill,w_75,h_75,a_auto"

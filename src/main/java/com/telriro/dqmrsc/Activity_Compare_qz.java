@@ -162,9 +162,11 @@ public class Activity_Compare_qz extends Activity {
                                   tk12.setText(cursor.getString(cursor.getColumnIndex("tk2")));
                                   tk13.setText(cursor.getString(cursor.getColumnIndex("tk3")));
                     }
+                    cursor.close();
                     dbHelper.closeDatabase();
     		}catch(Exception e){
     			e.printStackTrace();
+    			dbHelper.closeDatabase();
     		}
 
             }
@@ -318,5 +320,14 @@ public class Activity_Compare_qz extends Activity {
 			bv.destroy();
 			bv = null;
 		}
+
+	    /** The banner goes with this screen; a click on the ad may have closed it already. */
+	    @Override
+	    protected void onDestroy() {
+	    	if (bv != null) {
+	    		doCloseBanner();
+	    	}
+	    	super.onDestroy();
+	    }
 	
 }

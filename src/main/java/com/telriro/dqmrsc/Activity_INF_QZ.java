@@ -150,9 +150,11 @@ ViewGroup bannerContainer;
                                   qztk3.setText(cursor.getString(cursor.getColumnIndex("tk3")));
                                   imgurl=cursor.getString(cursor.getColumnIndex("imgurl"));
                     }
+                    cursor.close();
                     dbHelper.closeDatabase();
     		}catch(Exception e){
     			e.printStackTrace();
+    			dbHelper.closeDatabase();
     		}
 		// 显示原图
 		qzimage.setOnClickListener(new View.OnClickListener() {
@@ -245,5 +247,14 @@ ViewGroup bannerContainer;
 		bv.destroy();
 		bv = null;
 	}
+
+    /** The banner goes with this screen; a click on the ad may have closed it already. */
+    @Override
+    protected void onDestroy() {
+    	if (bv != null) {
+    		doCloseBanner();
+    	}
+    	super.onDestroy();
+    }
     
 }

@@ -52,6 +52,7 @@ public class Cy_Activity_commentList extends Activity {
 		LoginActivity.signIn(this, cursor.getString(cursor.getColumnIndex("uid")),
 				cursor.getString(cursor.getColumnIndex("name")),
 				cursor.getString(cursor.getColumnIndex("url")));
+		cursor.close();
 		dbHelper.closeDatabase();
 		sdk = CyanSdk.getInstance(this);
 

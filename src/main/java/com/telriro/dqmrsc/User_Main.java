@@ -51,6 +51,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -290,9 +291,13 @@ public class User_Main extends Fragment {
                 name = cursor.getString(cursor.getColumnIndex("name"));
                 uid = cursor.getString(cursor.getColumnIndex("uid"));
                 imgurl = cursor.getString(cursor.getColumnIndex("url"));
-                // The stored avatar url has its image host rewritten before it is shown.
-                imgurl = imgurl.replace("0d077ef9e74d8.cdn.sohucs.com", "img.itc.cn/comment");
+                // The stored avatar url has its image host rewritten before it is shown. A null
+                // url stays null.
+                if (imgurl != null) {
+                    imgurl = imgurl.replace("0d077ef9e74d8.cdn.sohucs.com", "img.itc.cn/comment");
+                }
                 Log.i("imgurl in db", "" + imgurl);
+                cursor.close();
                 dbHelper.closeDatabase();
 
                 userimg.setVisibility(View.GONE);
@@ -493,9 +498,10 @@ public class User_Main extends Fragment {
                     try {
                         // If the file cannot be opened, bitmap stays null and the avatar view is
                         // cleared.
-                        bitmap = BitmapFactory.decodeStream(mActivity
-                                .getContentResolver().openInputStream(imageUri));
-                    } catch (FileNotFoundException e) {
+                        InputStream in = mActivity.getContentResolver().openInputStream(imageUri);
+                        bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     userurl.setImageBitmap(bitmap);
@@ -652,8 +658,11 @@ public class User_Main extends Fragment {
         name = cursor.getString(cursor.getColumnIndex("name"));
         uid = cursor.getString(cursor.getColumnIndex("uid"));
         imgurl = cursor.getString(cursor.getColumnIndex("url"));
-        imgurl = imgurl.replace("0d077ef9e74d8.cdn.sohucs.com", "img.itc.cn/comment");
+        if (imgurl != null) {
+            imgurl = imgurl.replace("0d077ef9e74d8.cdn.sohucs.com", "img.itc.cn/comment");
+        }
         Log.i("imgurl in db", "" + imgurl);
+        cursor.close();
         dbHelper.closeDatabase();
 
         // With no stored name, the login screen opens with plain startActivity, so no result comes

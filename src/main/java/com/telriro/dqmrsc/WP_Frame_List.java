@@ -88,12 +88,6 @@ public class WP_Frame_List extends Fragment  {
 		// Must come before initBanner, which adds the banner to this container.
 		bannerContainer = (ViewGroup) this.mActivity
 				.findViewById(R.id.bannerContainer);
-		// The banner is built here, before the online config below is read, so it uses whatever
-		// Constants.APPID and Constants.BannerPosID hold at this point. IDs parsed later in this
-		// method only reach a banner created afterwards.
-		initBanner();
-		// bv was just created by initBanner, so it is non-null here.
-		bv.loadAD();
 		contentgridview = (GridView) this.mActivity
 				.findViewById(R.id.contentgridview);
 		contentgridviewc = (GridView) this.mActivity
@@ -275,6 +269,11 @@ public class WP_Frame_List extends Fragment  {
 		if (vercode >= lastest) {
 			Constants.setAD(vername, androidshop);
 		}
+		// The banner is built once the online config and setAD above have settled
+		// Constants.APPID and Constants.BannerPosID.
+		initBanner();
+		// bv was just created by initBanner, so it is non-null here.
+		bv.loadAD();
 		
 		// 8 is View.GONE, so the toggle button starts hidden.
 		btnup.setVisibility(8);
@@ -326,6 +325,7 @@ public class WP_Frame_List extends Fragment  {
 									.getColumnIndex("nameurl")));
 							contentresult.add(map);
 						}
+						cursor.close();
 						dbHelper.closeDatabase();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -370,6 +370,7 @@ public class WP_Frame_List extends Fragment  {
 								.getColumnIndex("nameurl")));
 						contentresult.add(map);
 					}
+					cursor.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -403,6 +404,7 @@ public class WP_Frame_List extends Fragment  {
 								.getColumnIndex("nameurl")));
 						contentresult.add(map);
 					}
+					cursor.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -437,6 +439,7 @@ public class WP_Frame_List extends Fragment  {
 								.getColumnIndex("nameurl")));
 						contentresult.add(map);
 					}
+					cursor.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -471,6 +474,7 @@ public class WP_Frame_List extends Fragment  {
 								.getColumnIndex("nameurl")));
 						contentresult.add(map);
 					}
+					cursor.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -505,6 +509,7 @@ public class WP_Frame_List extends Fragment  {
 								.getColumnIndex("nameurl")));
 						contentresult.add(map);
 					}
+					cursor.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -539,6 +544,7 @@ public class WP_Frame_List extends Fragment  {
 								.getColumnIndex("nameurl")));
 						contentresult.add(map);
 					}
+					cursor.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -573,6 +579,7 @@ public class WP_Frame_List extends Fragment  {
 								.getColumnIndex("nameurl")));
 						contentresult.add(map);
 					}
+					cursor.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -608,6 +615,7 @@ public class WP_Frame_List extends Fragment  {
 								.getColumnIndex("nameurl")));
 						contentresult.add(map);
 					}
+					cursor.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -642,6 +650,7 @@ public class WP_Frame_List extends Fragment  {
 								.getColumnIndex("nameurl")));
 						contentresult.add(map);
 					}
+					cursor.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -677,6 +686,7 @@ public class WP_Frame_List extends Fragment  {
 								.getColumnIndex("nameurl")));
 						contentresult.add(map);
 					}
+					cursor.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -770,9 +780,11 @@ public class WP_Frame_List extends Fragment  {
 						.getColumnIndex("nameurl")));
 				contentresult.add(map);
 			}
+			cursor.close();
 			dbHelper.closeDatabase();
 		} catch (Exception e) {
 			e.printStackTrace();
+			dbHelper.closeDatabase();
 		}
 
 		contentadapterl = new gridviewPicAdapterL(mActivity, contentresult);
@@ -797,13 +809,16 @@ public class WP_Frame_List extends Fragment  {
 						intent.putExtra("url", url);
 						intent.putExtra("title", title);
 
-						// Only rows whose tag is none of these five literals get Web_Content as
-						// target. The url and title extras are put on every intent.
+						// Rows whose tag is none of these five literals open in Web_Content; the
+						// five open their page as it is in Get_WebData. The url and title extras
+						// are put on every intent.
 						if (!tag.equals("史上1") && !tag.equals("史上2")
 								&& !tag.equals("史上3") && !tag.equals("史上5")
 								&& !tag.equals("史上7")) {
 							intent.setClass(mActivity,
 									Web_Content.class);
+						} else {
+							intent.setClass(mActivity, Get_WebData.class);
 						}
 						mActivity.startActivity(intent);
 
@@ -909,6 +924,15 @@ public class WP_Frame_List extends Fragment  {
 		bannerContainer.removeAllViews();
 		this.bv.destroy();
 		this.bv = null;
+	}
+
+	/** The banner goes with this view; a click on the ad may have closed it already. */
+	@Override
+	public void onDestroyView() {
+		if (bv != null) {
+			doCloseBanner();
+		}
+		super.onDestroyView();
 	}
 	/**
 	 * Returns the version code of the package named by Constants.APP_PACKAGENAME, or 0 when that

@@ -97,11 +97,6 @@ public class WP_Frame_List2 extends Fragment {
         // initBanner adds the banner to bannerContainer, so the container must be looked up first.
         // loadAD must follow initBanner because bv is created there.
         bannerContainer = (ViewGroup) mActivity.findViewById(R.id.bannerContainer);
-        // The banner is built before the online parameters below are read, so it uses whatever
-        // APPID and BannerPosID Constants hold at this moment. The overrides below only reach
-        // banners built later in the same process.
-        this.initBanner();
-        bv.loadAD();
         contentgridview = (GridView) mActivity.findViewById(R.id.contentgridview);
         contentgridviewc = (GridView) mActivity.findViewById(R.id.contentgridviewc);
         et = (EditText) mActivity.findViewById(R.id.myet);
@@ -317,6 +312,10 @@ public class WP_Frame_List2 extends Fragment {
             Constants.APP_ID_TEST = appidop;
             Constants.APP_ID_RELEASE = appidop;
         }
+        // The banner is built once the online parameters above have settled APPID and
+        // BannerPosID.
+        this.initBanner();
+        bv.loadAD();
         // The search keeps only rows tagged '2' whose name contains the typed text. The "gy" tab
         // is highlighted as the selected one.
         search.setOnClickListener(new View.OnClickListener() {
@@ -345,6 +344,7 @@ public class WP_Frame_List2 extends Fragment {
                             map.put("url", cursor.getString(cursor.getColumnIndex("nameurl")));
                             contentresult.add(map);
                         }
+                        cursor.close();
                         dbHelper.closeDatabase();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -380,6 +380,7 @@ public class WP_Frame_List2 extends Fragment {
                         map.put("url", cursor.getString(cursor.getColumnIndex("nameurl")));
                         contentresult.add(map);
                     }
+                    cursor.close();
                     dbHelper.closeDatabase();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -409,6 +410,7 @@ public class WP_Frame_List2 extends Fragment {
                         map.put("url", cursor.getString(cursor.getColumnIndex("nameurl")));
                         contentresult.add(map);
                     }
+                    cursor.close();
                     dbHelper.closeDatabase();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -437,6 +439,7 @@ public class WP_Frame_List2 extends Fragment {
                         map.put("url", cursor.getString(cursor.getColumnIndex("nameurl")));
                         contentresult.add(map);
                     }
+                    cursor.close();
                     dbHelper.closeDatabase();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -466,6 +469,7 @@ public class WP_Frame_List2 extends Fragment {
                         map.put("url", cursor.getString(cursor.getColumnIndex("nameurl")));
                         contentresult.add(map);
                     }
+                    cursor.close();
                     dbHelper.closeDatabase();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -495,6 +499,7 @@ public class WP_Frame_List2 extends Fragment {
                         map.put("url", cursor.getString(cursor.getColumnIndex("nameurl")));
                         contentresult.add(map);
                     }
+                    cursor.close();
                     dbHelper.closeDatabase();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -564,9 +569,11 @@ public class WP_Frame_List2 extends Fragment {
                 map.put("url", cursor.getString(cursor.getColumnIndex("nameurl")));
                 contentresult.add(map);
             }
+            cursor.close();
             dbHelper.closeDatabase();
         } catch (Exception e) {
             e.printStackTrace();
+            dbHelper.closeDatabase();
         }
 
         contentadapterl = new gridviewPicAdapterL(mActivity, contentresult);
@@ -701,6 +708,15 @@ public class WP_Frame_List2 extends Fragment {
         bannerContainer.removeAllViews();
         bv.destroy();
         bv = null;
+    }
+
+    /** The banner goes with this view; a click on the ad may have closed it already. */
+    @Override
+    public void onDestroyView() {
+        if (bv != null) {
+            doCloseBanner();
+        }
+        super.onDestroyView();
     }
 
     /**

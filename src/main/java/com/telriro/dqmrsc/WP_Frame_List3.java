@@ -290,6 +290,7 @@ public class WP_Frame_List3  extends Fragment{
 							map.put("url", cursor.getString(cursor.getColumnIndex("nameurl")));
 							contentresult.add(map);   
 						}   
+						cursor.close();
 						dbHelper.closeDatabase();
 					} catch(Exception e) {   
 						e.printStackTrace();
@@ -330,6 +331,7 @@ gc.setOnClickListener(new Button.OnClickListener(){
 				map.put("url", cursor.getString(cursor.getColumnIndex("nameurl")));
 				contentresult.add(map);   
 			}   
+			cursor.close();
 			dbHelper.closeDatabase();
 		} catch(Exception e) {   
 			e.printStackTrace();
@@ -363,6 +365,7 @@ gy.setOnClickListener(new Button.OnClickListener(){
 				map.put("url", cursor.getString(cursor.getColumnIndex("nameurl")));
 				contentresult.add(map);   
 			}   
+			cursor.close();
 			dbHelper.closeDatabase();
 		} catch(Exception e) {   
 			e.printStackTrace();
@@ -395,6 +398,7 @@ ylc.setOnClickListener(new Button.OnClickListener(){
 				map.put("url", cursor.getString(cursor.getColumnIndex("nameurl")));
 				contentresult.add(map);   
 			}   
+			cursor.close();
 			dbHelper.closeDatabase();
 		} catch(Exception e) {   
 			e.printStackTrace();
@@ -426,6 +430,7 @@ js.setOnClickListener(new Button.OnClickListener() {
 				map.put("url", cursor.getString(cursor.getColumnIndex("nameurl")));
 				contentresult.add(map);   
 			} 
+			cursor.close();
 			dbHelper.closeDatabase();
 		} catch(Exception e) {   
 			e.printStackTrace();
@@ -455,6 +460,7 @@ mt.setOnClickListener(new Button.OnClickListener() {
 				map.put("url", cursor.getString(cursor.getColumnIndex("nameurl")));
 				contentresult.add(map);   
 			}   
+			cursor.close();
 			dbHelper.closeDatabase();
 		} catch(Exception e) {   
 			e.printStackTrace();
@@ -511,9 +517,11 @@ private void initListview() {
 			map.put("url", cursor.getString(cursor.getColumnIndex("nameurl")));
 			contentresult.add(map);   
 		}   
+		cursor.close();
 		dbHelper.closeDatabase();
 	} catch(Exception e) {   
 		e.printStackTrace();
+		dbHelper.closeDatabase();
 	}  
 	contentadapterl = new gridviewPicAdapterL(mActivity,contentresult);
 	contentgridview.setAdapter(contentadapterl);
@@ -641,6 +649,15 @@ private void doCloseBanner() {
 	bv.destroy();
 	bv = null;
 }        
+
+/** The banner goes with this view; a click on the ad may have closed it already. */
+@Override
+public void onDestroyView() {
+	if (bv != null) {
+		doCloseBanner();
+	}
+	super.onDestroyView();
+}
 
 /**
  *

@@ -84,12 +84,6 @@ public class WP_Frame_List4 extends Fragment {
 
 		  // 获取需要展示广告条的容器
 		bannerContainer = (ViewGroup) mActivity.findViewById(R.id.bannerContainer);
-		// 初始化广告条
-		initBanner();
-		// bv exists only after initBanner. The banner is built with the Constants IDs as they
-		// stand now, before the config block below changes them, so new IDs only reach banners
-		// built later.
-		bv.loadAD();
 
 		contentgridview = (GridView) mActivity
 				.findViewById(R.id.contentgridview);
@@ -259,6 +253,11 @@ public class WP_Frame_List4 extends Fragment {
 				if (vercode >= lastest) {
 					Constants.setAD(vername, androidshop);
 				}
+				// 初始化广告条
+				// The banner is built once the config block and setAD above have settled the
+				// Constants IDs. bv exists only after initBanner.
+				initBanner();
+				bv.loadAD();
 				// The toggle below only fires if something makes this button visible again.
 				btnup.setVisibility(View.GONE);
 
@@ -320,6 +319,7 @@ public class WP_Frame_List4 extends Fragment {
 									.getColumnIndex("nameurl")));
 							contentresult.add(map);
 						}
+						myc.close();
 						dbHelper.closeDatabase();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -363,6 +363,7 @@ public class WP_Frame_List4 extends Fragment {
 								.getColumnIndex("nameurl")));
 						contentresult.add(map);
 					}
+					myc.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -398,6 +399,7 @@ public class WP_Frame_List4 extends Fragment {
 								.getColumnIndex("nameurl")));
 						contentresult.add(map);
 					}
+					myc.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -432,6 +434,7 @@ public class WP_Frame_List4 extends Fragment {
 								.getColumnIndex("nameurl")));
 						contentresult.add(map);
 					}
+					myc.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -466,6 +469,7 @@ public class WP_Frame_List4 extends Fragment {
 								.getColumnIndex("nameurl")));
 						contentresult.add(map);
 					}
+					myc.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -501,6 +505,7 @@ public class WP_Frame_List4 extends Fragment {
 								.getColumnIndex("nameurl")));
 						contentresult.add(map);
 					}
+					myc.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -535,6 +540,7 @@ public class WP_Frame_List4 extends Fragment {
 								.getColumnIndex("nameurl")));
 						contentresult.add(map);
 					}
+					myc.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -570,6 +576,7 @@ public class WP_Frame_List4 extends Fragment {
 								.getColumnIndex("nameurl")));
 						contentresult.add(map);
 					}
+					myc.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -605,6 +612,7 @@ public class WP_Frame_List4 extends Fragment {
 								.getColumnIndex("nameurl")));
 						contentresult.add(map);
 					}
+					myc.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -640,6 +648,7 @@ public class WP_Frame_List4 extends Fragment {
 								.getColumnIndex("nameurl")));
 						contentresult.add(map);
 					}
+					myc.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -674,6 +683,7 @@ public class WP_Frame_List4 extends Fragment {
 								.getColumnIndex("nameurl")));
 						contentresult.add(map);
 					}
+					myc.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -752,9 +762,11 @@ public class WP_Frame_List4 extends Fragment {
 				map.put("url", myc.getString(myc.getColumnIndex("nameurl")));
 				contentresult.add(map);
 			}
+			myc.close();
 			dbHelper.closeDatabase();
 		} catch (Exception e) {
 			e.printStackTrace();
+			dbHelper.closeDatabase();
 		}
 		contentadapterl = new gridviewPicAdapterL(mActivity, contentresult);
 		contentgridview.setAdapter(contentadapterl);
@@ -782,6 +794,7 @@ public class WP_Frame_List4 extends Fragment {
 						mn.putExtra("title", title);
 						
 						 if (tag.equals("史上1")||tag.equals("史上2")||tag.equals("史上3")||tag.equals("史上5")||tag.equals("史上7")) {
+							 mn.setClass(mActivity, Get_WebData.class);
 						}else{
 							 mn.setClass(mActivity, Web_Content.class);
 							 
@@ -918,6 +931,15 @@ public class WP_Frame_List4 extends Fragment {
 		     bv.destroy();		     
 		     bv = null;
 	    }
+
+	     /** The banner goes with this view; a click on the ad may have closed it already. */
+	     @Override
+	     public void onDestroyView() {
+	     	if (bv != null) {
+	     		doCloseBanner();
+	     	}
+	     	super.onDestroyView();
+	     }
 
 	    
 	     /**

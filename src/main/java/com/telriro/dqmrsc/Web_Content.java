@@ -459,8 +459,8 @@ public class Web_Content extends Activity {
         // three connect timeouts the worst case is about 3 × 6 s + 2 × 1 s = 20 s before "" is
         // returned.
         while (true) {
+            httpClient = getHttpClient();
             try {
-                httpClient = getHttpClient();
                 httpGet = new HttpGet(url);
                 response = httpClient.execute(httpGet);
                 if (response.getStatusLine().getStatusCode() == 200) {
@@ -486,6 +486,8 @@ public class Web_Content extends Activity {
                 } else {
                     e.printStackTrace();
                 }
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             if (i >= 3) {
@@ -498,7 +500,7 @@ public class Web_Content extends Activity {
 
     private HttpClient getHttpClient() {
         // A fresh client is built for each attempt, with a 6000 ms connect timeout and a 30000 ms
-        // socket read timeout.
+        // socket read timeout. http_get shuts it down when the attempt ends.
         final HttpParams httpParams = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(httpParams, 6000);// 设置连接超时和 Socket 超时
         HttpConnectionParams.setSoTimeout(httpParams, 30000);
@@ -561,6 +563,15 @@ public class Web_Content extends Activity {
         bannerContainer.removeAllViews();
         bv.destroy();
         bv = null;
+    }
+
+    /** The banner goes with this screen; a click on the ad may have closed it already. */
+    @Override
+    protected void onDestroy() {
+        if (bv != null) {
+            doCloseBanner();
+        }
+        super.onDestroy();
     }
 
     //【自定义点击事件】

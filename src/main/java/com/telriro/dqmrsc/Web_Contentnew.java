@@ -434,9 +434,10 @@ public class Web_Contentnew extends Activity {
 	            // of the first two failures. A non-200 status ends the loop at once with an empty
 	            // body. After three failures the method also returns "".
 	            do {
+	                // A new client with the timeouts below is built for every attempt, and shut
+	                // down when the attempt ends.
+	                httpClient = getHttpClient();
 	                try {
-	                    // A new client with the timeouts below is built for every attempt.
-	                    httpClient = getHttpClient();
 	                    // 建立 HttpGet object
 	                    httpGet = new HttpGet(url);
 	                    // 發出http request.
@@ -464,6 +465,8 @@ public class Web_Contentnew extends Activity {
 	                    } else {
 	                        e.printStackTrace();
 	                    }
+	                } finally {
+	                    httpClient.getConnectionManager().shutdown();
 	                }
 	            } while (time < 3);
 	        } catch (Throwable e) {
@@ -539,6 +542,15 @@ public class Web_Contentnew extends Activity {
 	        this.bannerContainer.removeAllViews();
 	        this.bv.destroy();
 	        this.bv = null;
+	    }
+
+	    /** The banner goes with this screen; a click on the ad may have closed it already. */
+	    @Override
+	    protected void onDestroy() {
+	        if (bv != null) {
+	            doCloseBanner();
+	        }
+	        super.onDestroy();
 	    }
 	    class Listener implements OnClickListener
 	    {

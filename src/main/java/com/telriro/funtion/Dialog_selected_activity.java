@@ -143,6 +143,7 @@ public class Dialog_selected_activity extends Activity {
 
 							contentresult.add(map);
 						}
+						cursor.close();
 						dbHelper.closeDatabase();
 						contentadapter = new gridviewPicAdapterL2(
 								Dialog_selected_activity.this, contentresult);
@@ -156,6 +157,7 @@ public class Dialog_selected_activity extends Activity {
 					et.setText("");
 				} catch (Exception e) {
 					e.printStackTrace();
+					dbHelper.closeDatabase();
 				}
 			}
 		});
@@ -233,6 +235,7 @@ public class Dialog_selected_activity extends Activity {
 
 						contentresult.add(map);
 					}
+					cursor.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -304,6 +307,7 @@ public class Dialog_selected_activity extends Activity {
 
 						contentresult.add(map);
 					}
+					cursor.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -370,6 +374,7 @@ public class Dialog_selected_activity extends Activity {
 
 						contentresult.add(map);
 					}
+					cursor.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -436,6 +441,7 @@ public class Dialog_selected_activity extends Activity {
 
 						contentresult.add(map);
 					}
+					cursor.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -502,6 +508,7 @@ public class Dialog_selected_activity extends Activity {
 
 						contentresult.add(map);
 					}
+					cursor.close();
 					dbHelper.closeDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -571,9 +578,11 @@ public class Dialog_selected_activity extends Activity {
 
 				contentresult.add(map);
 			}
+			cursor.close();
 			dbHelper.closeDatabase();
 		} catch (Exception e) {
 			e.printStackTrace();
+			dbHelper.closeDatabase();
 		}
 		contentadapter = new gridviewPicAdapterL2(
 				getApplicationContext(), contentresult);

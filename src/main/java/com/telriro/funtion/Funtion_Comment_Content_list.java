@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -231,10 +232,13 @@ public class Funtion_Comment_Content_list extends Activity {
 			
 			TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE); 
 			userid = TelephonyMgr.getDeviceId();
+			// Without a device id a random guest id stands in, as Funtion_Comment_list makes one.
+			if (userid == null || userid.equals("")) {
+				userid = (new Random().nextInt(1000000000) + 100000) + "";
+			}
 			
 			// Without a saved login row, the nickname is built from characters 1 to 5 of the
-			// device id, e.g. "358240051111110" gives "58240". This needs a non-null id of at
-			// least 6 characters.
+			// device id, e.g. "358240051111110" gives "58240".
 			useridn="\u7528\u6237-" + userid.substring(1, 6);
 			}
 			
@@ -249,6 +253,7 @@ public class Funtion_Comment_Content_list extends Activity {
 			imgurl = cursor.getString(cursor.getColumnIndex("url"));
 		}
 		// Both values are read out of the cursor before the database is closed.
+		cursor.close();
 		dbHelper.closeDatabase();
 		
         try {
@@ -362,10 +367,10 @@ public class Funtion_Comment_Content_list extends Activity {
         });
 
         
-        ThreadStart();
-        // The load callbacks read the handler field only when they fire. That is why every
-        // ThreadStart call is immediately followed by this assignment.
+        // The handler must exist before ThreadStart, because the load callbacks send their result
+        // through it.
         handler = getHandler();
+        ThreadStart();
         
        
     }
@@ -404,8 +409,11 @@ public class Funtion_Comment_Content_list extends Activity {
 
     private void ThreadStart() {
         Log.i("ThreadStart  start", "ThreadStart  start");
-        // Each call shows a new dialog and overwrites pd. The handler dismisses whichever dialog
-        // pd refers to when a result arrives.
+        // Each call dismisses the dialog of a load still running and shows a new one in pd. The
+        // handler dismisses whichever dialog pd refers to when a result arrives.
+        if (pd != null) {
+            pd.dismiss();
+        }
         pd = ProgressDialog.show(this, "CoC", "\u52aa\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u53eb\u2605\u62f7\u951f\u65a4\u62f7");
 
 
@@ -612,11 +620,14 @@ public class Funtion_Comment_Content_list extends Activity {
 
                             public void onRequestFailed(CyanException error) {
                                         Log.i("get data else", "get data  else");
+                                        curPageNo = curPageNo-1;
+                                        mPullRefreshListView.onRefreshComplete();
                             }
                         });
 			} catch (Exception e) {
                 e.printStackTrace();
-                
+                curPageNo = curPageNo-1;
+                mPullRefreshListView.onRefreshComplete();
 			}
 			
 			super.onPostExecute(result);

@@ -173,6 +173,7 @@ public class Funtion_Comment_list extends Activity {
             useridn = cursor.getString(cursor.getColumnIndex("name"));  //昵称
             imgurl = cursor.getString(cursor.getColumnIndex("url"));    //头像URL
 		}
+		cursor.close();
 		dbHelper.closeDatabase();
 		try {
 			CyanSdk.register(this, Constants.CY_APPID, Constants.CY_KEY,
@@ -228,8 +229,8 @@ public class Funtion_Comment_list extends Activity {
 		et = (EditText) findViewById(R.id.edit);
 		
 		
-		ThreadStart();
 		handler = getHandler();
+		ThreadStart();
 
 		// Set a listener to be invoked when the list should be refreshed.
 		mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -284,7 +285,7 @@ public class Funtion_Comment_list extends Activity {
 				String content = map.get("content").toString();
 				String name = map.get("nickname").toString();
 				String passport = map.get("attachurl").toString();
-				String nameurl = map.get("nameurl").toString();
+				String nameurl = (String) map.get("nameurl");
 
 				Intent intent = new Intent();
 				intent.putExtra("key", time + "" + content + "");
@@ -349,6 +350,9 @@ public class Funtion_Comment_list extends Activity {
 	// 获取正文与回复数
 	private void ThreadStart() {
 		Log.i("ThreadStart  start", "ThreadStart  start");
+		if (pd != null) {
+			pd.dismiss();
+		}
 		pd=ProgressDialog.show(Funtion_Comment_list.this, "", ""); 
 		new Thread() {
 			public void run()
@@ -400,9 +404,10 @@ public class Funtion_Comment_list extends Activity {
 		Log.i("time",comment.create_time+"");
 		item.put("content", comment.content);
 		item.put("topicid", cytopicid);
-		item.put("attachurl",comment.attachments.get(0).url);
+		// A comment without an attachment has an empty attachurl.
+		item.put("attachurl",comment.attachments == null || comment.attachments.isEmpty() ? "" : comment.attachments.get(0).url);
 
-		Log.i("imgurlingetlist",comment.attachments.get(0).url+"");
+		Log.i("imgurlingetlist",item.get("attachurl")+"");
 		return item;
 	}
 
@@ -446,6 +451,7 @@ public class Funtion_Comment_list extends Activity {
 			{
 				Toast.makeText(this, "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd",
 						Toast.LENGTH_SHORT).show();
+				return;
 			}
 				try
 				{
@@ -539,6 +545,7 @@ public class Funtion_Comment_list extends Activity {
 				} catch (CyanException e) {
 
 					e.printStackTrace();
+					Toast.makeText(this, e.error_msg, Toast.LENGTH_SHORT).show();
 				}
 			} else if (picboolean1) {
 				Toast.makeText(this, "",
@@ -581,6 +588,7 @@ public class Funtion_Comment_list extends Activity {
 				} catch (CyanException e) {
 
 					e.printStackTrace();
+					Toast.makeText(this, e.error_msg, Toast.LENGTH_SHORT).show();
 				}
 
 			} else if (picboolean2) {
@@ -621,6 +629,7 @@ public class Funtion_Comment_list extends Activity {
 				} catch (CyanException e) {
 
 					e.printStackTrace();
+					Toast.makeText(this, e.error_msg, Toast.LENGTH_SHORT).show();
 				}
 
 			} else if (picboolean3) {
@@ -646,12 +655,16 @@ public class Funtion_Comment_list extends Activity {
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				int column_index = cursor
-						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				fileName = cursor.getString(column_index);
+						.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (column_index >= 0) {
+					fileName = cursor.getString(column_index);
+				}
 				Log.i("gwd-filename", fileName + "");
 			}
+			cursor.close();
 		}
-		return fileName;
+		// Without a file path the upload gets "", which it refuses as no file.
+		return fileName == null ? "" : fileName;
 	}
 
 	public void ClearHandle(View v) {
@@ -747,6 +760,19 @@ public class Funtion_Comment_list extends Activity {
 		bv.destroy();
 		bv = null;
 	}
+
+	/**
+	 * The banner goes with this screen; a click on the ad may have closed it already. myactivity
+	 * lets go of the finished screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (bv != null) {
+			doCloseBanner();
+		}
+		myactivity = null;
+		super.onDestroy();
+	}
 	private class GetDataTask extends AsyncTask<Void, Void, List<Map<String, Object>>> {
 		@Override
 		protected List<Map<String, Object>> doInBackground(Void... params) {
@@ -777,11 +803,15 @@ public class Funtion_Comment_list extends Activity {
 					@Override
 					public void onRequestFailed(CyanException e) {
 						Log.i("get data else", "get data  else");
+						curPageNo--;
+						mPullRefreshListView.onRefreshComplete();
 					}
 				});
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				curPageNo--;
+				mPullRefreshListView.onRefreshComplete();
 
 			}
 			super.onPostExecute(result);

@@ -56,6 +56,7 @@ public class LoginActivity extends Activity {
 		if (uid == null || uid.equals("")) {
 			uid = (new Random().nextInt(1000000000) + 100000) + "";
 		}
+		cursor.close();
 		dbHelper.getDatabase().execSQL("UPDATE login_user SET name = ?, uid = ?",
 				new Object[] { name, uid });
 		dbHelper.closeDatabase();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -86,7 +87,7 @@ public class ArticleListTest {
 		assertEquals("史上1", row(activity, 0).get("tag"));
 		assertEquals(Color.parseColor("#FF0000"), sk1.getCurrentTextColor());
 		assertEquals(Color.parseColor("#8fa5af"), ((Button) activity.findViewById(R.id.all)).getCurrentTextColor());
-		assertNull(clickRow(activity, 0).getComponent());
+		assertEquals(Get_WebData.class.getName(), clickRow(activity, 0).getComponent().getClassName());
 
 		activity.findViewById(R.id.all).performClick();
 		assertEquals(19, grid(activity).getCount());
@@ -141,6 +142,11 @@ public class ArticleListTest {
 
 		activity.findViewById(R.id.mt).performClick();
 		assertEquals("每日资讯", row(activity, 0).get("name"));
+
+		View banner = ((ViewGroup) activity.findViewById(R.id.bannerContainer)).getChildAt(0);
+		activity.findViewById(R.id.tab_list).performClick();
+		shadowOf(activity.getMainLooper()).idle();
+		assertNull(banner.getParent());
 	}
 
 	@Test
@@ -151,5 +157,7 @@ public class ArticleListTest {
 		assertEquals(Web_Content.class.getName(), clickRow(activity, 0).getComponent().getClassName());
 		activity.findViewById(R.id.sk9).performClick();
 		assertEquals("史上9", row(activity, 0).get("tag"));
+		activity.findViewById(R.id.sk1).performClick();
+		assertEquals(Get_WebData.class.getName(), clickRow(activity, 0).getComponent().getClassName());
 	}
 }

@@ -1,12 +1,14 @@
 package com.telriro.dqmrsc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -113,9 +116,13 @@ public class GunTest {
 		assertEquals("已取消选择", ShadowToast.getTextOfLatestToast());
 
 		intent.putExtra("sql", "select * from qz where type = '手枪'");
-		compare = Robolectric.buildActivity(Activity_Compare_qz.class, intent).setup().get();
+		ActivityController<Activity_Compare_qz> pistol = Robolectric.buildActivity(Activity_Compare_qz.class, intent).setup();
+		compare = pistol.get();
 		assertEquals("P92", text(compare, R.id.qzname1));
 		assertEquals("", text(compare, R.id.qzname2));
+		View banner = ((ViewGroup) compare.findViewById(R.id.bannerContainer)).getChildAt(0);
+		pistol.pause().stop().destroy();
+		assertNull(banner.getParent());
 	}
 
 	@Test

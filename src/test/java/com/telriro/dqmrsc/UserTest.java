@@ -143,6 +143,15 @@ public class UserTest {
 	}
 
 	@Test
+	public void userWithoutAvatarUrlGetsTheHintAndTheAvatarButtonShowsTheName() {
+		setLogin("小绿", "45", null);
+		MainActivity main = openUserPage();
+		assertEquals("游客留言后会自动登陆哦~去聊聊天吧", ShadowToast.getTextOfLatestToast());
+		main.findViewById(R.id.userimg).performClick();
+		assertEquals("小绿", ((EditText) main.findViewById(R.id.usertxt)).getText().toString());
+	}
+
+	@Test
 	public void avatarIsPickedCroppedUploadedAndStored() throws Exception {
 		setLogin("小红", "43", "");
 		MainActivity main = openUserPage();

@@ -170,8 +170,14 @@ public class BoardTest {
 				shadowOf(board).getNextStartedActivity().getComponent().getClassName());
 
 		comment("nk.funtion.gwd.new", "别人的图", "file:///other.png");
+		comment("nk.funtion.gwd.new", "只有文字", null);
 		pull(pullList, 10, 600);
-		await(() -> list.getAdapter().getCount() == before + 2);
+		await(() -> list.getAdapter().getCount() == before + 3);
+
+		Gallery.picked = null;
+		board.findViewById(R.id.refresh).performClick();
+		shadowOf(board).receiveResult(shadowOf(board).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/2")));
 	}
 
 	@Test
