@@ -216,7 +216,7 @@ public class Activity_Compare_qz extends Activity {
 					}
 
 			}else{
-				Toast.makeText(this, "已取消选择", 0).show();
+				Toast.makeText(this, "已取消选择", Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -253,7 +253,7 @@ public class Activity_Compare_qz extends Activity {
 					}
 
 			}else{
-				Toast.makeText(this, "已取消选择", 0).show();
+				Toast.makeText(this, "已取消选择", Toast.LENGTH_SHORT).show();
 			}
 
 
@@ -286,7 +286,7 @@ public class Activity_Compare_qz extends Activity {
 	   			public void onADClicked() {
 					doCloseBanner();
 					Toast.makeText(Activity_Compare_qz.this, "AD is closed by U",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 	   			@Override
 	   			public void onADCloseOverlay() {

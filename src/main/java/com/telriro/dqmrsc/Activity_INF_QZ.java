@@ -3,6 +3,7 @@ package com.telriro.dqmrsc;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -176,7 +177,7 @@ ViewGroup bannerContainer;
 		});
     //设置评论    
 		  Config config = new Config();
-          config.ui.toolbar_bg = 0xFFFFFFFF; //评论框整体背景色 toolbar_bg
+          config.ui.toolbar_bg = Color.WHITE; //评论框整体背景色 toolbar_bg
         
           try {
   			CyanSdk.register(Activity_INF_QZ.this, Constants.CY_APPID,
@@ -215,7 +216,7 @@ ViewGroup bannerContainer;
    			public void onADClicked() {
 				doCloseBanner();
 				Toast.makeText(Activity_INF_QZ.this, "AD is closed by U",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
    			@Override
    			public void onADCloseOverlay() {

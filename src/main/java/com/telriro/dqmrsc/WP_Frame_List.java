@@ -117,8 +117,7 @@ public class WP_Frame_List extends Fragment  {
 		tj = (Button) this.mActivity.findViewById(R.id.tj);
 		wenda=(Button) this.mActivity.findViewById(R.id.wenda);
 		wendatitle = (Button) this.mActivity.findViewById(R.id.wendatitle);
-		// 0 is View.VISIBLE.
-		contentgridview.setVisibility(0);
+		contentgridview.setVisibility(View.VISIBLE);
 		contentresult.clear();
 		et.setHint("搜答案...");
 		context=this.mActivity.getApplicationContext();
@@ -275,8 +274,8 @@ public class WP_Frame_List extends Fragment  {
 		// bv was just created by initBanner, so it is non-null here.
 		bv.loadAD();
 		
-		// 8 is View.GONE, so the toggle button starts hidden.
-		btnup.setVisibility(8);
+		// The toggle button starts hidden.
+		btnup.setVisibility(View.GONE);
 		btnup.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -113,7 +114,7 @@ public class Web_Contentnew extends Activity {
 	    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	    Config config = new Config();
-	    config.ui.toolbar_bg = 0xffffffff;
+	    config.ui.toolbar_bg = Color.WHITE;
 		try {
 			CyanSdk.register(this, Constants.CY_APPID, Constants.CY_KEY,Constants.CY_URL, config);
 		} catch (CyanException e) {

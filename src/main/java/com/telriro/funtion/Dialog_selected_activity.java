@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -69,7 +70,7 @@ public class Dialog_selected_activity extends Activity {
 
 		// Window features must be requested before setContentView. After content is set, the
 		// request is rejected.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_selected_activity_ly);
 		getIntent();
 		et = (EditText)this.findViewById(R.id.myet);
