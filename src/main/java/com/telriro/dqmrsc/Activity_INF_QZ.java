@@ -165,10 +165,8 @@ ViewGroup bannerContainer;
 				ArrayList<String> urls = new ArrayList<String>();
 				urls.add(imgurl);
 
-				int position = 0;
-
 				intent.putExtra("image_urls", urls);
-				intent.putExtra("image_index", position);
+				intent.putExtra("image_index", 0);
 				intent.setClass(Activity_INF_QZ.this,
 						ImagePagerActivity.class);
 				startActivity(intent);

@@ -797,8 +797,7 @@ public class WP_Frame_List extends Fragment  {
 					@Override
 					public void onItemClick(AdapterView<?> adapterView,
 											View view, int position, long id) {
-						GridView gridView = (GridView) adapterView;
-						Map map = (Map) gridView.getItemAtPosition(position);
+						Map map = (Map) adapterView.getItemAtPosition(position);
 						String url = (String) map.get("url");
 						String title = (String) map.get("name");
 						String tag = (String) map.get("tag");

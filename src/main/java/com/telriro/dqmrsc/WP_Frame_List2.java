@@ -211,8 +211,7 @@ public class WP_Frame_List2 extends Fragment {
         if (!value.equals("") && !value.equals(null)) {
 
 
-            String[] midstr = null;
-            midstr = value.split(",");
+            String[] midstr = value.split(",");
             if (midstr.length > 2) {
                 bannerid = midstr[1];
                 appid = midstr[0];
@@ -250,8 +249,7 @@ public class WP_Frame_List2 extends Fragment {
         if (!valuebd.equals("") && !valuebd.equals(null)) {
 
 
-            String[] midstr = null;
-            midstr = valuebd.split(",");
+            String[] midstr = valuebd.split(",");
             // Same "appid,bannerid" order as above, for example "k1,b2" gives key k1 and banner
             // b2. Three or more elements still take only the first two.
             if (midstr.length > 1) {
@@ -288,8 +286,7 @@ public class WP_Frame_List2 extends Fragment {
         if (!valueop.equals("") && !valueop.equals(null)) {
 
 
-            String[] midstr = null;
-            midstr = valueop.split(",");
+            String[] midstr = valueop.split(",");
             // Same "appid,bannerid" layout. Each value is written to both the test and the release
             // constant, so the two always end up equal.
             if (midstr.length > 1) {
@@ -582,11 +579,10 @@ public class WP_Frame_List2 extends Fragment {
         //设置监听事件，跳转到点击的文章页面
         contentgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                GridView gridview = (GridView) arg0;
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Each row is read back by the "url" and "name" keys put into its map above. Any
                 // list given to this grid needs both keys.
-                Map<String, Object> map = (Map<String, Object>) gridview.getItemAtPosition(arg2);
+                Map<String, Object> map = (Map<String, Object>) parent.getItemAtPosition(position);
                 String url = (String) map.get("url");
                 String title = (String) map.get("name");
 

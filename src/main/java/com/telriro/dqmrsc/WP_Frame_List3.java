@@ -530,9 +530,8 @@ private void initListview() {
 	contentgridview.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			GridView gridview = (GridView) parent;
 			@SuppressWarnings("unchecked")
-			Map<String, Object> map = (Map<String, Object>) gridview.getItemAtPosition(position);  
+			Map<String, Object> map = (Map<String, Object>) parent.getItemAtPosition(position);  
 			String url = (String) map.get("url");
 			String title = (String) map.get("name");
 			Log.i("url--page", "==="+url);

@@ -146,8 +146,7 @@ public class WP_Frame_List4 extends Fragment {
 				String vername = Constants.getChannelCode(context);
 				 int lastest=1;
 				
-				boolean debug =true ;
-				OnlineConfigAgent.getInstance().setDebugMode(debug);
+				OnlineConfigAgent.getInstance().setDebugMode(true);
 				
 				search=(Button) mActivity.findViewById(R.id.search);
 				
@@ -186,8 +185,7 @@ public class WP_Frame_List4 extends Fragment {
 				if(value.equals("")||value.equals(null)){}else{
 					
 					
-					String getstr = value;
-					String[] midstr = getstr.split(",");
+					String[] midstr = value.split(",");
 					if(midstr.length>2){
 					bannerid = midstr[1];
 					appid = midstr[0];
@@ -208,8 +206,7 @@ public class WP_Frame_List4 extends Fragment {
 				// and one field sets nothing.
 				if(valuebd.equals("")||valuebd.equals(null)){}else{
 					
-					String getstr = valuebd;
-					String[] midstr = getstr.split(",");
+					String[] midstr = valuebd.split(",");
 					if(midstr.length>1){
 					banneridbd = midstr[1];
 					appidbd = midstr[0];
@@ -231,8 +228,7 @@ public class WP_Frame_List4 extends Fragment {
 				}
 				// Same two-field format. The test and release constants both get the same value.
 				if(valueop.equals("")||valueop.equals(null)){}else{
-					String getstr = valueop;
-					String[] midstr = getstr.split(",");
+					String[] midstr = valueop.split(",");
 					if(midstr.length>1){
 					banneridop = midstr[1];
 					appidop = midstr[0];
@@ -776,10 +772,9 @@ public class WP_Frame_List4 extends Fragment {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View itemView,
 							int position, long id) {
-						GridView gv = (GridView) parent;
 						// Each item is a map with name, tag, img and url keys. Every loader in
 						// this class fills those keys.
-						Map<String, Object> map = (Map<String, Object>) gv
+						Map<String, Object> map = (Map<String, Object>) parent
 								.getItemAtPosition(position);
 						String url = (String) map.get("url");
 						String title = (String) map.get("name");
@@ -865,8 +860,7 @@ public class WP_Frame_List4 extends Fragment {
 	      */
 	     private void initBanner() {
 
-	           String posId = Constants.BannerPosID;
-	           bv = new BannerView(mActivity, ADSize.BANNER, Constants.APPID,  posId);
+	           bv = new BannerView(mActivity, ADSize.BANNER, Constants.APPID, Constants.BannerPosID);
 	           bv.setRefresh(30);
 	           bv.setADListener(new BannerADListener() {
 

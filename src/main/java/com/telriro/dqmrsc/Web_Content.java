@@ -465,8 +465,7 @@ public class Web_Content extends Activity {
                 response = httpClient.execute(httpGet);
                 if (response.getStatusLine().getStatusCode() == 200) {
                     httpEntity = response.getEntity();
-                    byte[] bResult = null;
-                    bResult = EntityUtils.toByteArray(httpEntity);
+                    byte[] bResult = EntityUtils.toByteArray(httpEntity);
                     if (bResult != null) {
                         // The body is always decoded as gb2312, whatever charset the server
                         // declares.

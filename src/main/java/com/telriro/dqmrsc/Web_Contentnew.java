@@ -73,7 +73,7 @@ public class Web_Contentnew extends Activity {
         String mimeType = "text/html";
         private View xCustomView;
         private CustomViewCallback xCustomViewCallback;
-        private Web_Contentnew.xWebChromeClient xwebchromeclient;
+        private xWebChromeClient xwebchromeclient;
         private FrameLayout videoview;
         private String body = "";
         private String html;
@@ -430,49 +430,45 @@ public class Web_Contentnew extends Activity {
 
 	        String responseBody = "";
 	        int time = 0;
-	        try {
-	            // Only IOException is retried, up to three attempts, with a 1 s pause after each
-	            // of the first two failures. A non-200 status ends the loop at once with an empty
-	            // body. After three failures the method also returns "".
-	            do {
-	                // A new client with the timeouts below is built for every attempt, and shut
-	                // down when the attempt ends.
-	                httpClient = getHttpClient();
-	                try {
-	                    // 建立 HttpGet object
-	                    httpGet = new HttpGet(url);
-	                    // 發出http request.
-	                    response = httpClient.execute(httpGet);
-	                    // 取得http response的狀態碼
-	                    if (response.getStatusLine().getStatusCode() == 200) {
+	        // Only IOException is retried, up to three attempts, with a 1 s pause after each
+	        // of the first two failures. A non-200 status ends the loop at once with an empty
+	        // body. After three failures the method also returns "".
+	        do {
+	            // A new client with the timeouts below is built for every attempt, and shut
+	            // down when the attempt ends.
+	            httpClient = getHttpClient();
+	            try {
+	                // 建立 HttpGet object
+	                httpGet = new HttpGet(url);
+	                // 發出http request.
+	                response = httpClient.execute(httpGet);
+	                // 取得http response的狀態碼
+	                if (response.getStatusLine().getStatusCode() == 200) {
 
-	                    	byte[] bResult = EntityUtils.toByteArray(response.getEntity());
-	                        if(bResult!=null){
-	                        	// The body is always decoded as UTF-8, whatever charset the
-	                        	// response declares.
-	                        	responseBody = new String(bResult,"utf-8");
-	                        }else{
-	                        	return responseBody;
-	                        }
+	                	byte[] bResult = EntityUtils.toByteArray(response.getEntity());
+	                    if(bResult!=null){
+	                    	// The body is always decoded as UTF-8, whatever charset the
+	                    	// response declares.
+	                    	responseBody = new String(bResult,"utf-8");
+	                    }else{
+	                    	return responseBody;
 	                    }
-	                    break;
-	                } catch (IOException e) {
-	                    ++time;
-	                    if (time < 3) {
-	                        try {
-	                            Thread.sleep(1000L);
-	                        } catch (InterruptedException e1) {
-	                        }
-	                    } else {
-	                        e.printStackTrace();
-	                    }
-	                } finally {
-	                    httpClient.getConnectionManager().shutdown();
 	                }
-	            } while (time < 3);
-	        } catch (Throwable e) {
-	            throw e;
-	        }
+	                break;
+	            } catch (IOException e) {
+	                ++time;
+	                if (time < 3) {
+	                    try {
+	                        Thread.sleep(1000L);
+	                    } catch (InterruptedException e1) {
+	                    }
+	                } else {
+	                    e.printStackTrace();
+	                }
+	            } finally {
+	                httpClient.getConnectionManager().shutdown();
+	            }
+	        } while (time < 3);
 	        return responseBody;
 	    }
 
@@ -482,8 +478,7 @@ public class Web_Contentnew extends Activity {
 	        HttpConnectionParams.setConnectionTimeout(httpParams, 6000);
 	        // 設定讀取超時時間30秒
 	        HttpConnectionParams.setSoTimeout(httpParams, 30000);
-	        HttpClient client = new DefaultHttpClient(httpParams);
-	        return client;
+	        return new DefaultHttpClient(httpParams);
 	    }
 	   
 	    

@@ -164,7 +164,7 @@ public class Dialog_selected_activity extends Activity {
 		});
 		WindowManager m = getWindowManager();
 		Display d = m.getDefaultDisplay();
-		android.view.WindowManager.LayoutParams p = getWindow().getAttributes();
+		WindowManager.LayoutParams p = getWindow().getAttributes();
 		// The window is sized relative to the display and truncated by the int cast. A 1920x1080
 		// display gives 1248 high and 1026 wide.
 		p.height = (int) (d.getHeight() * 0.65);
@@ -599,9 +599,8 @@ public class Dialog_selected_activity extends Activity {
 					long id) {
 				// The cast holds only while the grid's adapter items are the maps built from
 				// contentresult. Any adapter that returns other item types breaks this.
-				GridView gridview = (GridView) parent;
 				@SuppressWarnings("unchecked")
-				Map<String, Object> map = (Map<String, Object>) gridview
+				Map<String, Object> map = (Map<String, Object>) parent
 						.getItemAtPosition(position);
 				String imgname = (String) map.get("img");
 				String storedname = (String) map.get("name");
@@ -680,17 +679,15 @@ public class Dialog_selected_activity extends Activity {
 		gy = (Button) this.findViewById(R.id.gy);
 		js = (Button) this.findViewById(R.id.js);
 		mt = (Button) this.findViewById(R.id.mt);
-		String bgcolorInit = "#8fa5af";
 		Button btn_arr[] = { gc, ylc, gy, js, mt };
 		// The bound 4 is the last index of the five-button array. Adding a button means changing
 		// both the array and this bound.
 		for (int i = 0; i <= 4; i++) {
-			btn_arr[i].setTextColor(Color.parseColor(bgcolorInit));
+			btn_arr[i].setTextColor(Color.parseColor("#8fa5af"));
 		}
 
 		// The highlight is applied after the reset loop, because btn is also in the array and
 		// would otherwise be turned grey again.
-		String bgcolor = "#FF0000";
-		btn.setTextColor(Color.parseColor(bgcolor));
+		btn.setTextColor(Color.parseColor("#FF0000"));
 	}
 }

@@ -346,12 +346,11 @@ public class Funtion_Comment_Content_list extends Activity {
 		// imgurl now holds the whole joined string and is only logged. The avatar is loaded from
 		// nameimage.
 		imgurl = image; 
-		String imgurl1 = nameimage; 
 		Log.i("imgurl-2", ""+imgurl);
 			nameimagent.setVisibility(View.VISIBLE);
 			nameimagent.setDefaultImageResId(R.drawable.ic_launch);
 			
-			nameimagent.setImageUrl(imgurl1, imageLoader);
+			nameimagent.setImageUrl(nameimage, imageLoader);
 		title="\u804a\u804a\u5929";
         
         et = (EditText) findViewById(R.id.edit);
@@ -391,7 +390,6 @@ public class Funtion_Comment_Content_list extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				ListView lv = (ListView) arg0;
 				et.setFocusable(true);
 	        	et.setFocusableInTouchMode(true);
 	        	et.requestFocus();
@@ -465,7 +463,7 @@ public class Funtion_Comment_Content_list extends Activity {
         // This Handler is built with the no-argument constructor on the UI thread, so
         // handleMessage runs on the main looper. It can therefore dismiss the dialog and touch
         // views even though the messages come from the load callbacks.
-        Handler handler = new Handler() {
+        return new Handler() {
 
             public void handleMessage(Message msg) {
                 pd.dismiss();
@@ -480,7 +478,6 @@ public class Funtion_Comment_Content_list extends Activity {
                 }
             }
         };
-        return handler;
     }
 
     public void onBackPressed() {

@@ -274,13 +274,12 @@ public class Funtion_Comment_list extends Activity {
 
 		//这是点击comment 评论的listview的点击事件
 		actualListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-									long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+									long id) {
 
-				ListView listview = (ListView) arg0;
 				@SuppressWarnings("unchecked")
-				Map<String, Object> map = (Map<String, Object>) listview
-						.getItemAtPosition(arg2);
+				Map<String, Object> map = (Map<String, Object>) parent
+						.getItemAtPosition(position);
 				String time = map.get("time").toString();
 				String content = map.get("content").toString();
 				String name = map.get("nickname").toString();
@@ -315,7 +314,7 @@ public class Funtion_Comment_list extends Activity {
 				pic[i]=pic[i].replace("", "img.itc.cn/comment");
 				urls.add(pic[i]);
 			}
-			if(Integer.valueOf(v.getId()) == R.id.image)
+			if(v.getId() == R.id.image)
 			{
 				picurl = pic[0];
 				Intent intent=new Intent();
@@ -325,7 +324,7 @@ public class Funtion_Comment_list extends Activity {
 				intent.setClass(Funtion_Comment_list.this, ImagePagerActivity.class);
 				startActivity(intent);
 			}
-			if(Integer.valueOf(v.getId()) == R.id.imagecontent1)
+			if(v.getId() == R.id.imagecontent1)
 			{
 				picurl = pic[1];
 				Intent intent=new Intent();
@@ -335,7 +334,7 @@ public class Funtion_Comment_list extends Activity {
 				intent.setClass(Funtion_Comment_list.this, ImagePagerActivity.class);
 				startActivity(intent);
 			}
-			if(Integer.valueOf(v.getId()) == R.id.imagecontent2)
+			if(v.getId() == R.id.imagecontent2)
 			{
 				picurl = pic[2];
 				Intent intent=new Intent();
