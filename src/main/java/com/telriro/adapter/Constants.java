@@ -27,7 +27,7 @@ public class Constants {
 	 * These ad ids are not final so that setAD can overwrite them for each channel.
 	 */
 	public static String BannerPosID = "YOUR_BANNER_POS_ID";
-	public static String InterteristalPosID = "YOUR_INTERSTITIAL_POS_ID";
+	public static String InterstitialPosID = "YOUR_INTERSTITIAL_POS_ID";
 	public static String SplashPosID = "YOUR_SPLASH_POS_ID";//应用和广点通的id
 	
 	/***********************软件推送的包名 **************************/
@@ -172,91 +172,91 @@ public class Constants {
 		// NullPointerException. The ids are static fields, so anything that copied them before
 		// this call keeps the old values.
 		if (vername.contains("oppo")&&androidshop.contains("oppo")) {
-			  InterteristalPosID="1";
+			  InterstitialPosID="1";
 			  BannerPosID = "1";
 			  APPID = "1";
 			  SplashPosID = "1";//应用和广点通的id
 			  Log.i("channel", "oppo");
 		}
 		if (vername.contains("vivo")&&androidshop.contains("vivo")) {
-			InterteristalPosID="1";
+			InterstitialPosID="1";
 			  BannerPosID = "1";
 			  APPID = "1";
 			  SplashPosID = "1";//应用和广点通的id
 			  Log.i("channel", "vivo");
 		}
 		if (vername.contains("bd")&&androidshop.contains("bd")) {
-			InterteristalPosID="1";
+			InterstitialPosID="1";
 			  BannerPosID = "1";
 			  APPID = "1";
 			  SplashPosID = "1";//应用和广点通的id
 			  Log.i("channel", "bd");
 		}
 		if (vername.contains("al")&&androidshop.contains("al")) {
-			 InterteristalPosID="1";
+			 InterstitialPosID="1";
 			  BannerPosID = "1";
 			  APPID = "1";
 			  SplashPosID = "1";//应用和广点通的id
 			  Log.i("channel", "al");
 		}
 		if (vername.contains("hw")&&androidshop.contains("hw")) {
-			InterteristalPosID="1";
+			InterstitialPosID="1";
 			  BannerPosID = "1";
 			  APPID = "1";
 			  SplashPosID = "1";//应用和广点通的id
 			  Log.i("channel", "hw");
 		}
 		if (vername.contains("lenovo")&&androidshop.contains("lenovo")) {
-			InterteristalPosID="1";
+			InterstitialPosID="1";
 			  BannerPosID = "1";
 			  APPID = "1";
 			  SplashPosID = "1";//应用和广点通的id
 			  Log.i("channel", "lenovo");
 		}
 		if (vername.contains("cz")&&androidshop.contains("cz")) {
-			InterteristalPosID="1";
+			InterstitialPosID="1";
 			  BannerPosID = "1";
 			  APPID = "1";
 			  SplashPosID = "1";//应用和广点通的id
 			  Log.i("channel", "cz");
 		}
 		if (vername.contains("360")&&androidshop.contains("360")) {
-			InterteristalPosID="1";
+			InterstitialPosID="1";
 			  BannerPosID = "1";
 			  APPID = "1";
 			  SplashPosID = "1";//应用和广点通的id
 			  Log.i("channel", "360");
 		}
 		if (vername.contains("sum")&&androidshop.contains("sum")) {
-			InterteristalPosID="1";
+			InterstitialPosID="1";
 			  BannerPosID = "1";
 			  APPID = "1";
 			  SplashPosID = "1";//应用和广点通的id
 			  Log.i("channel", "sum");
 		}
 		if (vername.contains("az")&&androidshop.contains("az")) {
-			InterteristalPosID="1";
+			InterstitialPosID="1";
 			  BannerPosID = "1";
 			  APPID = "1";
 			  SplashPosID = "1";//应用和广点通的id
 			  Log.i("channel", "az");
 		}
 		if (vername.contains("tx")&&androidshop.contains("tx")) {
-			InterteristalPosID="1";
+			InterstitialPosID="1";
 			  BannerPosID = "1";
 			  APPID = "1";
 			  SplashPosID = "1";//应用和广点通的id
 			  Log.i("channel", "tx");
 		}
 		if (vername.contains("sg")&&androidshop.contains("sg")) {
-			InterteristalPosID="1";
+			InterstitialPosID="1";
 			  BannerPosID = "1";
 			  APPID = "1";
 			  SplashPosID = "1";//应用和广点通的id
 			  Log.i("channel", "sg");
 		}
 		if (vername.contains("xm")&&androidshop.contains("xm")) {
-			InterteristalPosID="1";
+			InterstitialPosID="1";
 			  BannerPosID = "1";
 			  APPID = "1";
 			  SplashPosID = "1";//应用和广点通的id

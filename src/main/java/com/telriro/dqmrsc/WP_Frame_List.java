@@ -212,7 +212,7 @@ public class WP_Frame_List extends Fragment  {
 			Constants.APPID = appid;
 		}
 		if (!iposid.equals("") && !iposid.equals(null)) {
-			Constants.InterteristalPosID = iposid;
+			Constants.InterstitialPosID = iposid;
 		}
 		// Same layout with two items, "appkey,bannerid": "K,B" gives SDK_APP_KEY K and
 		// SDK_BANNER_AD_ID B. A single item sets nothing.
@@ -235,7 +235,7 @@ public class WP_Frame_List extends Fragment  {
 		// This runs after the parsed IDs were stored, so "no" overrides them. An empty value also
 		// counts as "no". All three IDs then become "1", whatever mnsj_app_banner_id held.
 		if (ad_v2_onoff.equals("no")) {
-			Constants.InterteristalPosID = "1";
+			Constants.InterstitialPosID = "1";
 			Constants.BannerPosID = "1";
 			Constants.APPID = "1";
 		}

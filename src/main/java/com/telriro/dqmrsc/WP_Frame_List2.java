@@ -241,7 +241,7 @@ public class WP_Frame_List2 extends Fragment {
 
         if (!iposid.equals("") && !iposid.equals(null)) {
 
-            Constants.InterteristalPosID = iposid;
+            Constants.InterstitialPosID = iposid;
         }
 
 ///////////////////////////////获取百度国际的参数///////////////////////////////
@@ -275,7 +275,7 @@ public class WP_Frame_List2 extends Fragment {
             ad_v2_onoff = "no";
         }
         if (ad_v2_onoff.equals("no")) {
-            Constants.InterteristalPosID = "1";//腾讯插屏置为1
+            Constants.InterstitialPosID = "1";//腾讯插屏置为1
             Constants.BannerPosID = "1";//腾讯banner置为1
             Constants.APPID = "1";//qq
         }

@@ -203,7 +203,7 @@ public class WP_Frame_List3  extends Fragment{
 			Constants.APPID =appid;
 		}
 		if(!iposid.equals("")&&!iposid.equals(null)){
-			Constants.InterteristalPosID =iposid;
+			Constants.InterstitialPosID =iposid;
 		}
 		
 		
@@ -232,7 +232,7 @@ public class WP_Frame_List3  extends Fragment{
 		// This must stay after the assignments above and before initBanner. With "no" it
 		// overwrites the ids read from config with "1", and the banner is built from those values.
 		if(ad_v2_onoff.equals("no")){
-			Constants.InterteristalPosID ="1";
+			Constants.InterstitialPosID ="1";
 			Constants.BannerPosID = "1";
 			Constants.APPID ="1" ;
 

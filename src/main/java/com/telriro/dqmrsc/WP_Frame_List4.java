@@ -200,7 +200,7 @@ public class WP_Frame_List4 extends Fragment {
 				}
 				if(bannerid.equals("")||bannerid.equals(null)){}else{Constants.BannerPosID= bannerid;}
 				if(appid.equals("")||appid.equals(null)){}else{Constants.APPID= appid;}
-				if(iposid.equals("")||iposid.equals(null)){}else{Constants.InterteristalPosID= iposid;}
+				if(iposid.equals("")||iposid.equals(null)){}else{Constants.InterstitialPosID= iposid;}
 				
 				// The expected format is "appkey,bannerid". Only the first two fields are used,
 				// and one field sets nothing.
@@ -222,7 +222,7 @@ public class WP_Frame_List4 extends Fragment {
 				// parsed values.
 				if(ad_v2_onoff.equals("")||ad_v2_onoff.equals(null)){ad_v2_onoff="no";}
 				if(ad_v2_onoff.equals("no")){
-					Constants.InterteristalPosID="1";
+					Constants.InterstitialPosID="1";
 					Constants.BannerPosID="1";
 					Constants.APPID="1";
 				}

@@ -195,7 +195,7 @@ public class Web_Content extends Activity {
         ws.setDomStorageEnabled(true);
         xwebchromeclient = new xWebChromeClient();
         videowebview.setWebChromeClient(xwebchromeclient);
-        videowebview.setWebViewClient(new xWebViewClientent());
+        videowebview.setWebViewClient(new xWebViewClient());
     }
 
     //【判断视屏是否在全屏状态】
@@ -683,7 +683,7 @@ public class Web_Content extends Activity {
     }
 
     //===========================|下面是视频WebViewClient专用监听器|==============================//
-    public class xWebViewClientent extends WebViewClient {
+    public class xWebViewClient extends WebViewClient {
 
         @Override
         //【点击视频Webview进行跳转】

@@ -194,7 +194,7 @@ public class Web_Contentnew extends Activity {
         ws.setDomStorageEnabled(true);
         xwebchromeclient = new xWebChromeClient();
         videowebview.setWebChromeClient(xwebchromeclient);  
-        videowebview.setWebViewClient(new xWebViewClientent());
+        videowebview.setWebViewClient(new xWebViewClient());
 		
 	}
 	
@@ -645,7 +645,7 @@ public class Web_Contentnew extends Activity {
 	         } 
 	       
 	    	  } 
-	      public class xWebViewClientent extends WebViewClient{
+	      public class xWebViewClient extends WebViewClient{
 	  	   
 	  	     // Prevent any attempts by the user to load a new url in this web view.
 	  	    @Override
