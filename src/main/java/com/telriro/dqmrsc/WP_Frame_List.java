@@ -284,12 +284,12 @@ public class WP_Frame_List extends Fragment  {
 					up = false;
 					firstll.setVisibility(View.VISIBLE);
 					firstll2.setVisibility(View.VISIBLE);
-					setBackground1();
+					setBtnupBackground();
 				} else {
 					up = true;
 					firstll.setVisibility(View.GONE);
 					firstll2.setVisibility(View.GONE);
-					setBackground1();
+					setBtnupBackground();
 				}
 			}
 
@@ -352,7 +352,7 @@ public class WP_Frame_List extends Fragment  {
 			@Override
 			public void onClick(View v) {
 				try {
-					setBackground(sk1);
+					highlight(sk1);
 					contentresult.clear();
 					String sql = "select * from all_table where  tag like '%史上1%'";
 					dbHelper = new DBManager(mActivity);
@@ -386,7 +386,7 @@ public class WP_Frame_List extends Fragment  {
 			@Override
 			public void onClick(View v) {
 				try {
-					setBackground(sk2);
+					highlight(sk2);
 					contentresult.clear();
 					String sql = "select * from all_table where  tag like '%史上2%'";
 					dbHelper = new DBManager(mActivity);
@@ -420,7 +420,7 @@ public class WP_Frame_List extends Fragment  {
 			@Override
 			public void onClick(View v) {
 				try {
-					setBackground(sk3);
+					highlight(sk3);
 					contentresult.clear();
 					String sql = "select * from all_table where   tag like '%史上3%'";
 					dbHelper = new DBManager(mActivity);
@@ -456,7 +456,7 @@ public class WP_Frame_List extends Fragment  {
 			@Override
 			public void onClick(View v) {
 				try {
-					setBackground(sk4);
+					highlight(sk4);
 					contentresult.clear();
 					String sql = "select * from all_table where   tag like '%史上4%'";
 					dbHelper = new DBManager(mActivity);
@@ -491,7 +491,7 @@ public class WP_Frame_List extends Fragment  {
 			@Override
 			public void onClick(View v) {
 				try {
-					setBackground(sk5);
+					highlight(sk5);
 					contentresult.clear();
 					String sql = "select * from all_table where  tag like '%史上5%'";
 					dbHelper = new DBManager(mActivity);
@@ -526,7 +526,7 @@ public class WP_Frame_List extends Fragment  {
 			@Override
 			public void onClick(View v) {
 				try {
-					setBackground(sk6);
+					highlight(sk6);
 					contentresult.clear();
 					String sql = "select * from all_table where  tag like '%史上6%'";
 					dbHelper = new DBManager(mActivity);
@@ -561,7 +561,7 @@ public class WP_Frame_List extends Fragment  {
 			@Override
 			public void onClick(View v) {
 				try {
-					setBackground(sk7);
+					highlight(sk7);
 					contentresult.clear();
 					String sql = "select * from all_table where  tag like '%史上7%'";
 					dbHelper = new DBManager(mActivity);
@@ -597,7 +597,7 @@ public class WP_Frame_List extends Fragment  {
 			public void onClick(View v) {
 
 				try {
-					setBackground(sk8);
+					highlight(sk8);
 					contentresult.clear();
 					String sql = "select * from all_table where  tag like '%史上8%'";
 					dbHelper = new DBManager(mActivity);
@@ -632,7 +632,7 @@ public class WP_Frame_List extends Fragment  {
 			@Override
 			public void onClick(View v) {
 				try {
-					setBackground(sk9);
+					highlight(sk9);
 					contentresult.clear();
 					String sql = "select * from all_table where  tag like '%史上9%'";
 					dbHelper = new DBManager(mActivity);
@@ -668,7 +668,7 @@ public class WP_Frame_List extends Fragment  {
 			@Override
 			public void onClick(View v) {
 				try {
-					setBackground(all);
+					highlight(all);
 					contentresult.clear();
 					String sql = "select * from all_table ";
 					dbHelper = new DBManager(mActivity);
@@ -822,11 +822,11 @@ public class WP_Frame_List extends Fragment  {
 
 					}
 				});
-		setBackground(all);
+		highlight(all);
 	}
 
 	// greys out all category buttons and highlights the selected one
-	private void setBackground(Button btn) {
+	private void highlight(Button btn) {
 
 		// The buttons are looked up again on every call instead of relying on the fields.
 		sk1 = (Button) this.mActivity.findViewById(R.id.sk1);
@@ -849,7 +849,7 @@ public class WP_Frame_List extends Fragment  {
 		btn.setTextColor(Color.parseColor("#FF0000"));
 	}
 
-	private void setBackground1() {
+	private void setBtnupBackground() {
 
 		// Called after up was toggled: true shows drawable up, false shows up1.
 		Button btn = (Button) this.mActivity.findViewById(R.id.btnup);

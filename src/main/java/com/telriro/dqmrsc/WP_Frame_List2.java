@@ -324,7 +324,7 @@ public class WP_Frame_List2 extends Fragment {
                 if (!googlekey.equals("") && googlekey != "") {
 
                     try {
-                        setBackground(gy);
+                        highlight(gy);
                         // The shared list is cleared first, so the grid shows only this query's
                         // rows. A new adapter is then set on the same list.
                         contentresult.clear();
@@ -362,7 +362,7 @@ public class WP_Frame_List2 extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    setBackground(gc);
+                    highlight(gc);
                     contentresult.clear();
                     // The category rows are matched by a substring of the name and marked with img
                     // "first". Search results and the default list use "second" instead.
@@ -394,7 +394,7 @@ public class WP_Frame_List2 extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    setBackground(gy);
+                    highlight(gy);
                     contentresult.clear();
                     String sql = "select * from all_table where name like '%还可以%'";
                     dbHelper = new DBManager(mActivity);
@@ -423,7 +423,7 @@ public class WP_Frame_List2 extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    setBackground(ylc);
+                    highlight(ylc);
                     contentresult.clear();
                     String sql = "select * from all_table where  name like '%又挂了%'";
                     dbHelper = new DBManager(mActivity);
@@ -453,7 +453,7 @@ public class WP_Frame_List2 extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    setBackground(js);
+                    highlight(js);
                     contentresult.clear();
                     String sql = "select * from all_table where  name like '%我kao%'";
                     dbHelper = new DBManager(mActivity);
@@ -482,7 +482,7 @@ public class WP_Frame_List2 extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    setBackground(mt);
+                    highlight(mt);
                     contentresult.clear();
                     // This tab filters on tag '1' instead of matching the name.
                     String sql = "select * from all_table where tag = '1'";
@@ -604,7 +604,7 @@ public class WP_Frame_List2 extends Fragment {
      * Resets all five tab buttons to grey, then marks the given one red. The buttons are looked up
      * again on every call.
      */
-    private void setBackground(Button btn) {
+    private void highlight(Button btn) {
 
         gc = (Button) mActivity.findViewById(R.id.gc);
         ylc = (Button) mActivity.findViewById(R.id.ylc);
@@ -624,10 +624,10 @@ public class WP_Frame_List2 extends Fragment {
 
 
     /**
-     * Works like setBackground for the three buttons wenda, hcall and tj, with loop bound 2 for
+     * Works like highlight for the three buttons wenda, hcall and tj, with loop bound 2 for
      * the three entries.
      */
-    private void setBackground1(Button btn) {
+    private void highlightMenu(Button btn) {
 
         hcall = (Button) mActivity.findViewById(R.id.hcall);
         tj = (Button) mActivity.findViewById(R.id.tj);

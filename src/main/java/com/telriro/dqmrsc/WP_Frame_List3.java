@@ -272,7 +272,7 @@ public class WP_Frame_List3  extends Fragment{
 				if(!googlekey.equals("")&&googlekey!=""){	
 
 					try{  
-						setBackground(gy);
+						highlight(gy);
 						contentresult.clear();
 						// Searches only tag '3' rows, the same set initListview shows at startup,
 						// and marks results with img "third" to match.
@@ -315,7 +315,7 @@ gc.setOnClickListener(new Button.OnClickListener(){
 	@Override
 	public void onClick(View v) {
 		try{  
-			setBackground(gc);
+			highlight(gc);
 			contentresult.clear();
 			String sql = "select * from all_table where " +
 			" name like '%有点悬%'";              
@@ -349,7 +349,7 @@ gy.setOnClickListener(new Button.OnClickListener(){
 	@Override
 	public void onClick(View v) {
 		try{  
-			setBackground(gy);
+			highlight(gy);
 			contentresult.clear();
 			String sql = "select * from all_table where " +
 			"name like '%还可以%'";              
@@ -382,7 +382,7 @@ ylc.setOnClickListener(new Button.OnClickListener(){
 	@Override
 	public void onClick(View v) {
 		try{  
-			setBackground(ylc);
+			highlight(ylc);
 			contentresult.clear();
 			String sql = "select * from all_table where " +
 			" name like '%又挂了%'";              
@@ -414,7 +414,7 @@ js.setOnClickListener(new Button.OnClickListener() {
 	@Override
 	public void onClick(View v) {
 		try{  
-			setBackground(js);
+			highlight(js);
 			contentresult.clear();
 			String sql = "select * from all_table where " +
 			" name like '%我kao%'";              
@@ -446,7 +446,7 @@ mt.setOnClickListener(new Button.OnClickListener() {
 	@Override
 	public void onClick(View v) {
 		try{  
-			setBackground(mt); 
+			highlight(mt); 
 			contentresult.clear();
 			String sql = "select * from all_table where tag = '1'";              
 			dbHelper = new DBManager(mActivity);
@@ -550,7 +550,7 @@ private void initListview() {
  * Colors all five category buttons grey, then the given one red. The loop bound 4 must match the
  * array length of five.
  */
-private void setBackground(Button btn){  
+private void highlight(Button btn){  
 
 	gc = (Button)mActivity.findViewById(R.id.gc);
 	ylc = (Button)mActivity.findViewById(R.id.ylc);
@@ -566,7 +566,7 @@ private void setBackground(Button btn){
 
 	btn.setTextColor(Color.parseColor("#FF0000"));
 }
-private void setBackground1(Button btn){  
+private void highlightMenu(Button btn){  
 
 
 	hcall = (Button)mActivity.findViewById(R.id.hcall);

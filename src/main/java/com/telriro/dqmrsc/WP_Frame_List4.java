@@ -263,18 +263,18 @@ public class WP_Frame_List4 extends Fragment {
 
 					@Override
 					public void onClick(View v) {
-						// up is flipped before setBackground1 so the icon matches the new state.
+						// up is flipped before setBtnupBackground so the icon matches the new state.
 						// up true means the two rows are hidden.
 						if(up){
 		    				up=false;
 		    			    firstll.setVisibility(View.VISIBLE);
 		    			    firstll2.setVisibility(View.VISIBLE);
-		    			    setBackground1();
+		    			    setBtnupBackground();
 		    			}else{
 		    				up=true;
 		    			    firstll.setVisibility(View.GONE);
 		    			    firstll2.setVisibility(View.GONE);
-		    			    setBackground1();
+		    			    setBtnupBackground();
 		    			}
 						
 					}
@@ -342,7 +342,7 @@ public class WP_Frame_List4 extends Fragment {
 			public void onClick(View v) {
 				try {
 					// The highlight changes before the query, so it moves even if loading fails.
-					setBackground(sk1);
+					highlight(sk1);
 					contentresult.clear();
 					String sql = "select * from all_table where  tag like '%史上1%'";
 					dbHelper = new DBManager(mActivity);
@@ -378,7 +378,7 @@ public class WP_Frame_List4 extends Fragment {
 			@Override
 			public void onClick(View v) {
 				try {
-					setBackground(sk2);
+					highlight(sk2);
 					contentresult.clear();
 					String sql = "select * from all_table where  tag like '%史上2%'";
 					dbHelper = new DBManager(mActivity);
@@ -413,7 +413,7 @@ public class WP_Frame_List4 extends Fragment {
 			@Override
 			public void onClick(View v) {
 				try {
-					setBackground(sk3);
+					highlight(sk3);
 					contentresult.clear();
 					String sql = "select * from all_table where   tag like '%史上3%'";
 					dbHelper = new DBManager(mActivity);
@@ -448,7 +448,7 @@ public class WP_Frame_List4 extends Fragment {
 			@Override
 			public void onClick(View v) {
 				try {
-					setBackground(sk4);
+					highlight(sk4);
 					contentresult.clear();
 					String sql = "select * from all_table where   tag like '%史上4%'";
 					dbHelper = new DBManager(mActivity);
@@ -484,7 +484,7 @@ public class WP_Frame_List4 extends Fragment {
 			@Override
 			public void onClick(View v) {
 				try {
-					setBackground(sk5);
+					highlight(sk5);
 					contentresult.clear();
 					String sql = "select * from all_table where  tag like '%史上5%'";
 					dbHelper = new DBManager(mActivity);
@@ -519,7 +519,7 @@ public class WP_Frame_List4 extends Fragment {
 			@Override
 			public void onClick(View v) {
 				try {
-					setBackground(sk6);
+					highlight(sk6);
 					contentresult.clear();
 					String sql = "select * from all_table where  tag like '%史上6%'";
 					dbHelper = new DBManager(mActivity);
@@ -555,7 +555,7 @@ public class WP_Frame_List4 extends Fragment {
 			@Override
 			public void onClick(View v) {
 				try {
-					setBackground(sk7);
+					highlight(sk7);
 					contentresult.clear();
 					String sql = "select * from all_table where  tag like '%史上7%'";
 					dbHelper = new DBManager(mActivity);
@@ -591,7 +591,7 @@ public class WP_Frame_List4 extends Fragment {
 			@Override
 			public void onClick(View v) {
 				try {
-					setBackground(sk8);
+					highlight(sk8);
 					contentresult.clear();
 					String sql = "select * from all_table where  tag like '%史上8%'";
 					dbHelper = new DBManager(mActivity);
@@ -627,7 +627,7 @@ public class WP_Frame_List4 extends Fragment {
 			@Override
 			public void onClick(View v) {
 				try {
-					setBackground(sk9);
+					highlight(sk9);
 					contentresult.clear();
 					String sql = "select * from all_table where  tag like '%史上9%'";
 					dbHelper = new DBManager(mActivity);
@@ -661,7 +661,7 @@ public class WP_Frame_List4 extends Fragment {
 			@Override
 			public void onClick(View v) {
 				try {
-					setBackground(all);
+					highlight(all);
 					contentresult.clear();
 					// No WHERE clause: every row of all_table is loaded.
 					String sql = "select * from all_table ";
@@ -802,14 +802,14 @@ public class WP_Frame_List4 extends Fragment {
 					}
 				});
 		// Marks "all" as the selected filter for the starting list.
-		setBackground(all);
+		highlight(all);
 	}
 
 	/**
 	 * Greys all ten filter buttons, then marks btn red. Only btn stays red if it is one of the
 	 * ten. The loop bound of 9 must match the array's ten entries.
 	 */
-	private void setBackground(Button btn) {
+	private void highlight(Button btn) {
 		sk1 = (Button) mActivity.findViewById(R.id.sk1);
 		sk2 = (Button) mActivity.findViewById(R.id.sk2);
 		sk3 = (Button) mActivity.findViewById(R.id.sk3);
@@ -833,7 +833,7 @@ public class WP_Frame_List4 extends Fragment {
 	/**
 	 * Picks the toggle icon from up, so it must be called after up is flipped.
 	 */
-	private void setBackground1() {
+	private void setBtnupBackground() {
 		   Button btn = (Button) mActivity.findViewById(R.id.btnup);
 			if(up){
 				btn.setBackgroundResource(R.drawable.up);	

@@ -184,7 +184,7 @@ public class Dialog_selected_activity extends Activity {
 				try {
 					// The pressed button is highlighted before the query runs, so the highlight
 					// changes even if loading fails.
-					setBackground(gc);
+					highlight(gc);
 					contentresult.clear();
 					// This is an exact match on type. The literal must equal the stored value
 					// character for character, or the grid comes up empty. The same rule applies
@@ -259,7 +259,7 @@ public class Dialog_selected_activity extends Activity {
 			@Override
 			public void onClick(View v) {
 				try {
-					setBackground(gy);
+					highlight(gy);
 					contentresult.clear();
 					String sql = "select * from qz where type = '步枪'";
 					dbHelper = new DBManager(
@@ -326,7 +326,7 @@ public class Dialog_selected_activity extends Activity {
 			@Override
 			public void onClick(View v) {
 				try {
-					setBackground(ylc);
+					highlight(ylc);
 					contentresult.clear();
 					String sql = "select * from qz where type = '手枪'";
 					dbHelper = new DBManager(
@@ -393,7 +393,7 @@ public class Dialog_selected_activity extends Activity {
 			@Override
 			public void onClick(View v) {
 				try {
-					setBackground(js);
+					highlight(js);
 					contentresult.clear();
 					String sql = "select * from qz where type = '霰弹枪'";
 					dbHelper = new DBManager(
@@ -460,7 +460,7 @@ public class Dialog_selected_activity extends Activity {
 			@Override
 			public void onClick(View v) {
 				try {
-					setBackground(mt);
+					highlight(mt);
 					contentresult.clear();
 					String sql = "select * from qz where type = '冲锋枪'";
 					dbHelper = new DBManager(
@@ -670,10 +670,9 @@ public class Dialog_selected_activity extends Activity {
 
 
 	/**
-	 * Sets text colour, not background. All five type buttons are reset to grey, then the pressed
-	 * one turns red.
+	 * All five type buttons are reset to grey, then the pressed one turns red.
 	 */
-	private void setBackground(Button btn) {
+	private void highlight(Button btn) {
 		gc = (Button) this.findViewById(R.id.gc);
 		ylc = (Button) this.findViewById(R.id.ylc);
 		gy = (Button) this.findViewById(R.id.gy);
