@@ -275,7 +275,7 @@ public class Activity_Compare_qz extends Activity {
 	   		bv.setADListener(new BannerADListener() {
 	
 	   			@Override
-	   			public void onNoAD(int arg0) {
+	   			public void onNoAD(int errorCode) {
 	   			}
 	
 	   			@Override

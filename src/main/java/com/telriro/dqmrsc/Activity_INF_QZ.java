@@ -203,7 +203,7 @@ ViewGroup bannerContainer;
    		bv.setADListener(new BannerADListener() {
 
    			@Override
-   			public void onNoAD(int arg0) {
+   			public void onNoAD(int errorCode) {
    			}
 
    			@Override

@@ -871,7 +871,7 @@ public class WP_Frame_List extends Fragment  {
 		this.bv.setRefresh(30);
 		this.bv.setADListener(new BannerADListener() {
 			@Override
-			public void onNoAD(int arg0) {
+			public void onNoAD(int errorCode) {
 				Log.i("AD_DEMO", "BannerNoAD\ufffd\ufffdeCode=" + Constants.APPID);
 			}
 

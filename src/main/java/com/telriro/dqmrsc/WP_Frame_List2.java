@@ -650,7 +650,7 @@ public class WP_Frame_List2 extends Fragment {
         bv.setADListener(new BannerADListener() {
 
             @Override
-            public void onNoAD(int arg0) {
+            public void onNoAD(int errorCode) {
                 Log.i("AD_DEMO", "BannerNoAD\ufffd\ufffdeCode=" + Constants.APPID);
             }
 

@@ -595,7 +595,7 @@ private void initBanner() {
 	bv.setADListener(new BannerADListener() {
 
 		@Override
-		public void onNoAD(int arg0) {
+		public void onNoAD(int errorCode) {
 			Log.i("AD_DEMO1212", "BannerNoAD\ufffd\ufffdeCode=" + Constants.APPID);
 			
 		}

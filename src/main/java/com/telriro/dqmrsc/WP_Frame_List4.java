@@ -784,20 +784,20 @@ public class WP_Frame_List4 extends Fragment {
 						Log.i("url--page", "===" + url);
 						Log.i("title", "===" + title);
 
-						Intent mn = new Intent();
-						mn.putExtra("url", url);
-						mn.putExtra("title", title);
+						Intent intent = new Intent();
+						intent.putExtra("url", url);
+						intent.putExtra("title", title);
 						
 						 if (tag.equals("史上1")||tag.equals("史上2")||tag.equals("史上3")||tag.equals("史上5")||tag.equals("史上7")) {
-							 mn.setClass(mActivity, Get_WebData.class);
+							 intent.setClass(mActivity, Get_WebData.class);
 						}else{
-							 mn.setClass(mActivity, Web_Content.class);
+							 intent.setClass(mActivity, Web_Content.class);
 							 
 						 }
 						
 						
 						
-						mActivity.startActivity(mn);
+						mActivity.startActivity(intent);
 
 					}
 				});

@@ -513,7 +513,7 @@ public class Web_Content extends Activity {
         bv.setADListener(new BannerADListener() {
 
             @Override
-            public void onNoAD(int arg0) {
+            public void onNoAD(int errorCode) {
                 Log.i("AD_DEMO11", "BannerNoAD，eCode=" + Constants.APPID);
             }
 

@@ -487,7 +487,7 @@ public class Web_Contentnew extends Activity {
 	        bv.setRefresh(30);
 	        bv.setADListener(new BannerADListener() {
 	            @Override
-	            public void onNoAD(int arg0) {
+	            public void onNoAD(int errorCode) {
 	                Log.i("AD_DEMO12", "BannerNoAD，eCode=" + Constants.APPID);
 	            }
 

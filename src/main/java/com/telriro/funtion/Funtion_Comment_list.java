@@ -283,14 +283,14 @@ public class Funtion_Comment_list extends Activity {
 				String time = map.get("time").toString();
 				String content = map.get("content").toString();
 				String name = map.get("nickname").toString();
-				String passport = map.get("attachurl").toString();
+				String attachurl = map.get("attachurl").toString();
 				String nameurl = (String) map.get("nameurl");
 
 				Intent intent = new Intent();
 				intent.putExtra("key", time + "" + content + "");
 				intent.putExtra("name", name);
 				intent.putExtra("content", content);
-				intent.putExtra("image", passport);
+				intent.putExtra("image", attachurl);
 				intent.putExtra("nameimage", nameurl);
 				intent.setClass(Funtion_Comment_list.this, Funtion_Comment_Content_list.class);
 				startActivity(intent);
@@ -714,8 +714,8 @@ public class Funtion_Comment_list extends Activity {
 		bv.setADListener(new BannerADListener() {
 
 			@Override
-			public void onNoAD(int arg0) {
-				Log.i("AD_DEMO", "BannerNoAD\ufffd\ufffdeCode=" + arg0);
+			public void onNoAD(int errorCode) {
+				Log.i("AD_DEMO", "BannerNoAD\ufffd\ufffdeCode=" + errorCode);
 			}
 
 			@Override
