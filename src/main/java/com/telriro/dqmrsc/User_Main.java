@@ -77,11 +77,13 @@ public class User_Main extends Fragment {
             + "/" + PACKAGE_NAME;
     private ImageView headImage = null;
     CircleNetworkImage userurl;
-    Button userimg;    private List<View> listViews = null; // 图片组
+    Button userimg;
+    private List<View> listViews = null; // 图片组
     Button userchange;
     EditText usertxt;
     private Activity mActivity = null; // 当前上下文
-    private MyImgScroll myPager;    private LinearLayout ovalLayout; // 圆点图片
+    private MyImgScroll myPager;
+    private LinearLayout ovalLayout; // 圆点图片
     String pathurl;
     Button ssnxys;
     Button ssnxws;
@@ -108,10 +110,11 @@ public class User_Main extends Fragment {
     Cursor cursor;
     private Uri imageUri;
     private int score;
+    String imgurl;
     /**
      * The three request codes tell apart picker, camera and crop results in onActivityResult.
      */
-    String imgurl;    private static final int CODE_GALLERY_REQUEST = 0xa0;
+    private static final int CODE_GALLERY_REQUEST = 0xa0;
     private static final int CODE_CAMERA_REQUEST = 0xa1;
     private static final int CODE_RESULT_REQUEST = 0xa2;
     private RequestQueue queue;
